@@ -5,6 +5,8 @@ import android.util.Log;
 import com.velnolor.demo2d3d.information.model.InformationResponse;
 import com.velnolor.demo2d3d.rest.RestClient;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -44,7 +46,13 @@ public class InformationInterActorImpl implements InformationInterActor {
                 if (response.isSuccessful()){
                     listener.updateInformationSuccess(response.body());
                 }else{
-                    listener.updateInformationFailed(response.body());
+                    String message = null;
+                    try {
+                        message = response.errorBody().string();
+                    } catch (IOException e) {
+                        Log.e(TAG, "onResponse: " + e.getMessage());
+                    }
+                    listener.updateInformationFailed(message);
                 }
             }
 

@@ -1,5 +1,8 @@
 package com.velnolor.demo2d3d.rest;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.velnolor.demo2d3d.lottery.model.Lottery;
@@ -39,6 +42,7 @@ public class RestClient {
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         mApiServices = retrofit.create(ApiServices.class);
     }
