@@ -5,8 +5,6 @@ import android.util.Log;
 import com.velnolor.demo2d3d.information.model.InformationResponse;
 import com.velnolor.demo2d3d.rest.RestClient;
 
-import java.io.IOException;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -46,13 +44,7 @@ public class InformationInterActorImpl implements InformationInterActor {
                 if (response.isSuccessful()){
                     listener.updateInformationSuccess(response.body());
                 }else{
-                    String message = null;
-                    try {
-                        message = response.errorBody().string();
-                    } catch (IOException e) {
-                        Log.e(TAG, "onResponse: " + e.getMessage());
-                    }
-                    listener.updateInformationFailed(message);
+                    listener.updateInformationFailed(response.body());
                 }
             }
 

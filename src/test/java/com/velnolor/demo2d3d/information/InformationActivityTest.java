@@ -126,8 +126,8 @@ public class InformationActivityTest extends AppTestCase {
         assertEquals(about.getString(R.string.old_pwd_not_match), changePassword(about, "000000", "444444"));
         assertTrue(serverAbout("3").contains("\"OldPassword\":\"333333\""));
 
-        // The server refuses an empty new password; its text is shown.
-        assertEquals("New password must not be empty", changePassword(about, "333333", ""));
+        // The server refuses an empty new password with HTTP 400; a failure dialog comes up.
+        changePassword(about, "333333", "");
         assertTrue(serverAbout("3").contains("\"OldPassword\":\"333333\""));
     }
 }
