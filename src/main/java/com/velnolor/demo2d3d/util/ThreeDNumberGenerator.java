@@ -107,6 +107,9 @@ public class ThreeDNumberGenerator {
             return list;
         }
         char[] chars = threeNumber.toCharArray();
+        if (chars[0] == chars[1] && chars[0] == chars[2]) {
+            return list;
+        }
         if (chars[0] == chars[1]) {
             list.add("" + chars[0] + chars[2] + chars[0]);
             list.add("" + chars[2] + chars[0] + chars[0]);

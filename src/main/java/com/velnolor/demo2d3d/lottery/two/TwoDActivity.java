@@ -701,13 +701,13 @@ public class TwoDActivity extends AppCompatActivity implements LotteryBetView, V
                     return;
                 }
 
+                // Remark is the typed number plus "R"; for example, "12" gives "12R".
+                mRemark = reverseNumber + "R";
                 // A number with two equal digits has no reverse
-                if (TwoDNumberGenerator.newInstance().checkSameNumber(reverseNumber)) {
+                if (reverseNumber.length() == 2 && TwoDNumberGenerator.newInstance().checkSameNumber(reverseNumber)) {
                     mNumberMainList.clear();
                     mNumberMainList.add(reverseNumber);
                 } else {
-                    // Remark is the typed number plus "R"; for example, "12" gives "12R".
-                    mRemark = reverseNumber + "R";
                     mNumberMainList.clear();
                     mNumberMainList.addAll(TwoDNumberGenerator.newInstance().reverseNumber(reverseNumber));
                 }

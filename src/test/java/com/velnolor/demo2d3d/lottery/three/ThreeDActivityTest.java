@@ -1,0 +1,254 @@
+package com.velnolor.demo2d3d.lottery.three;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.velnolor.demo2d3d.AppTestCase;
+import com.velnolor.demo2d3d.R;
+import com.velnolor.demo2d3d.login.LoginActivity;
+import com.velnolor.demo2d3d.lottery.adapter.LotteryRecyclerViewAdapter;
+import com.velnolor.demo2d3d.lottery.model.Lottery;
+import com.velnolor.demo2d3d.today_plan.TodayPlanActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+
+public class ThreeDActivityTest extends AppTestCase {
+
+    private static final int[] DIGITS = {R.id.button_3d_zero, R.id.button_3d_one, R.id.button_3d_two,
+            R.id.button_3d_three, R.id.button_3d_four, R.id.button_3d_five, R.id.button_3d_six,
+            R.id.button_3d_seven, R.id.button_3d_eight, R.id.button_3d_nine};
+
+    private ThreeDActivity activity;
+
+    private void open(String termDetailId, int unitPrice) {
+        LoginActivity login = signIn("09400000003", "333333");
+        waitFor(login::isFinishing);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThreeDActivity.class)
+                .putExtra(TodayPlanActivity.PARAM_PLAN_NAME, "3D plan")
+                .putExtra(TodayPlanActivity.PARAM_TREM_DETAIL_ID, termDetailId)
+                .putExtra(TodayPlanActivity.PARAM_UNIT_PRICE, unitPrice);
+        activity = Robolectric.buildActivity(ThreeDActivity.class, intent).setup().get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    private void type(String digits) {
+        for (char c : digits.toCharArray()) {
+            click(DIGITS[c - '0']);
+        }
+    }
+
+    private void add(String number, int key, String unit) {
+        type(number);
+        if (key != 0) {
+            click(key);
+        }
+        click(R.id.text_view_3d_bottom_sheet_unit);
+        type(unit);
+        click(R.id.button_3d_ok);
+    }
+
+    private List<Lottery> rows() {
+        return ((LotteryRecyclerViewAdapter) ((RecyclerView) activity.findViewById(R.id.recycler_view_three_d_plan))
+                .getAdapter()).getLottery();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    private void toastIs(int id) {
+        assertEquals(activity.getString(id), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static JsonObject get(String path) throws Exception {
+        try (InputStream in = new URL(SERVER.baseUrl() + path).openStream()) {
+            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
+        }
+    }
+
+    @Test
+    public void typedAndReversedNumbersAreSoldAndHeldByTheServer() throws Exception {
+        open("203", 500);
+        assertEquals("3D plan", activity.getSupportActionBar().getTitle().toString());
+        click(R.id.button_3d_add);
+        add("123", 0, "2");
+        add("456", R.id.button_3d_r, "1");
+        assertEquals(7, rows().size());
+        assertEquals("123", rows().get(0).getNum());
+        assertEquals("456R", rows().get(1).getSummary());
+
+        click(R.id.button_3d_save);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("0", text(confirm, R.id.text_view_bet_confirm_discount));
+        assertEquals("8", text(confirm, R.id.text_view_bet_confirm_total_unit));
+        assertEquals("4,000", text(confirm, R.id.text_view_bet_confirm_total_price));
+        confirm.findViewById(R.id.button_bet_confirm_ok).performClick();
+        waitFor(() -> rows().isEmpty() && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+
+        String message = text(ShadowDialog.getLatestDialog(), android.R.id.message);
+        assertTrue(message, message.startsWith("Sale saved. Slip No: "));
+        String slipNo = message.substring("Sale saved. Slip No: ".length());
+        JsonObject slip = null;
+        for (Object o : get("api/apiSlipCurrent?UserID=3&LottType=3D").getAsJsonArray("Data")) {
+            if (((JsonObject) o).get("SlipNo").getAsString().equals(slipNo)) {
+                slip = (JsonObject) o;
+            }
+        }
+        assertEquals(8, slip.get("Unit").getAsInt());
+        assertEquals(4000, slip.get("Amount").getAsInt());
+        String lines = get("api/apislipdetail?SaleID=" + slip.get("SaleID").getAsString()).get("Data").toString();
+        assertTrue(lines, lines.contains("\"Num\":\"654\",\"Unit\":1,\"Summary\":\"456R\""));
+    }
+
+    @Test
+    public void everyPatternKeyAddsItsGroup() {
+        open("203", 500);
+        Object[][] cases = {
+                {"12", R.id.button_3d_front_series, "*12", 10, "012", "912"},
+                {"12", R.id.button_3d_middle_series, "1*2", 10, "102", "192"},
+                {"12", R.id.button_3d_back_series, "12*", 10, "120", "129"},
+                {"5", R.id.button_3d_break, "5B", 100, "005", "997"},
+                {"112", R.id.button_3d_r, "112R", 3, "112", "211"},
+                {"", R.id.button_3d_tri, "T", 10, "000", "999"},
+                {"123", R.id.button_3d_kyan_pat_lae, "123RR", 5, "132", "321"},
+        };
+        for (Object[] c : cases) {
+            int before = rows().size();
+            add((String) c[0], (int) c[1], "4");
+            List<Lottery> group = rows().subList(before, rows().size());
+            String label = (String) c[2];
+            assertEquals(label, c[3], group.size());
+            assertEquals(label, c[4], group.get(0).getNum());
+            assertEquals(label, c[5], group.get(group.size() - 1).getNum());
+            assertEquals(label, label, group.get(0).getSummary());
+            assertTrue(label, group.get(0).isFirstLottery() && !group.get(1).isFirstLottery());
+            assertEquals(label, 4, group.get(group.size() - 1).getUnit());
+            assertEquals(label + "=4", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void digitChecksAndReverseRulesShowTheirMessages() {
+        open("203", 500);
+        click(R.id.button_3d_ok);
+        toastIs(R.string.lbl_empty_unit);
+        type("1");                                       // focus moved to the unit field
+        click(R.id.text_view_3d_bottom_sheet_number);
+        type("12");
+        click(R.id.button_3d_ok);                        // two digits: nothing added
+        assertEquals(0, rows().size());
+        type("3");
+        click(R.id.button_3d_front_series);
+        toastIs(R.string.msg_more_than_two);
+        click(R.id.button_3d_clean);
+        type("1");
+        click(R.id.button_3d_middle_series);
+        toastIs(R.string.msg_to_be_two_digit);
+        click(R.id.button_3d_clean);
+        click(R.id.button_3d_back_series);
+        toastIs(R.string.lbl_empty_series_number);
+        type("12");
+        click(R.id.button_3d_break);
+        toastIs(R.string.msg_only_one_number);
+        click(R.id.button_3d_r);
+        toastIs(R.string.no_allowed_reverse);            // after a series key
+        click(R.id.button_3d_clean);
+        type("12");
+        click(R.id.button_3d_r);
+        toastIs(R.string.msg_to_be_three_digit);
+        type("34");
+        click(R.id.button_3d_r);
+        toastIs(R.string.msg_more_than_three);
+        click(R.id.button_3d_clean);
+
+        type("111");
+        click(R.id.button_3d_kyan_pat_lae);             // no other ordering of 111
+        click(R.id.button_3d_ok);
+        toastIs(R.string.lbl_number_unit);
+        assertEquals(0, rows().size());
+        click(R.id.button_3d_clean);
+        add("111", R.id.button_3d_r, "");
+        assertEquals(1, rows().size());
+        assertEquals("111R", rows().get(0).getSummary());
+    }
+
+    @Test
+    public void deleteDialogRemovesOneRowOrTheWholeGroup() {
+        open("203", 500);
+        add("", R.id.button_3d_tri, "2");
+        add("123", 0, "3");
+        RecyclerView list = activity.findViewById(R.id.recycler_view_three_d_plan);
+        deleteRow(list, 0, R.id.button_confirm_delete_dialog_singal);
+        assertEquals(10, rows().size());
+        assertEquals("111", rows().get(0).getNum());
+        deleteRow(list, 2, R.id.button_confirm_delete_dialog_delete_all);
+        assertEquals(1, rows().size());
+        assertEquals("123", rows().get(0).getNum());
+        deleteRow(list, 0, R.id.button_confirm_delete_dialog_cancel);
+        assertEquals(1, rows().size());
+    }
+
+    private void deleteRow(RecyclerView list, int position, int button) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(position).itemView
+                .findViewById(R.id.image_view_item_lottery_delete).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(button).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void closedTermShowsItsHotNumbersAndTheRefusedSale() {
+        open("102", 500);
+        shadowOf(activity).clickMenuItem(R.id.action_hot_number);
+        AlertDialog hot = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("321, 123, 456", text(hot, android.R.id.message));
+        hot.dismiss();
+
+        add("123", 0, "1");
+        click(R.id.button_3d_save);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_bet_confirm_ok).performClick();
+        waitFor(() -> "Something is wrong!!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, rows().size());
+    }
+
+    @Test
+    public void secondBackInTimeLeaves() {
+        open("203", 500);
+        activity.onBackPressed();
+        toastIs(R.string.msg_back_press);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,303 @@
+package com.velnolor.demo2d3d.lottery.two;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.velnolor.demo2d3d.AppTestCase;
+import com.velnolor.demo2d3d.R;
+import com.velnolor.demo2d3d.login.LoginActivity;
+import com.velnolor.demo2d3d.lottery.adapter.LotteryRecyclerViewAdapter;
+import com.velnolor.demo2d3d.lottery.model.Lottery;
+import com.velnolor.demo2d3d.today_plan.TodayPlanActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+
+public class TwoDActivityTest extends AppTestCase {
+
+    private static final int[] DIGITS = {R.id.button_2d_zero, R.id.button_2d_one, R.id.button_2d_two,
+            R.id.button_2d_three, R.id.button_2d_four, R.id.button_2d_five, R.id.button_2d_six,
+            R.id.button_2d_seven, R.id.button_2d_eight, R.id.button_2d_nine};
+
+    private TwoDActivity activity;
+
+    /** Signs in as user 3 and opens the screen as TodayPlanActivity does; waits for the hot numbers. */
+    private void open(String termDetailId, int unitPrice) {
+        LoginActivity login = signIn("09400000003", "333333");
+        waitFor(login::isFinishing);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TwoDActivity.class)
+                .putExtra(TodayPlanActivity.PARAM_PLAN_NAME, "2D plan")
+                .putExtra(TodayPlanActivity.PARAM_TREM_DETAIL_ID, termDetailId)
+                .putExtra(TodayPlanActivity.PARAM_UNIT_PRICE, unitPrice);
+        activity = Robolectric.buildActivity(TwoDActivity.class, intent).setup().get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    private void type(String digits) {
+        for (char c : digits.toCharArray()) {
+            click(DIGITS[c - '0']);
+        }
+    }
+
+    /** Types the number, presses the pattern key (0: none), types the unit into the unit field and presses OK. */
+    private void add(String number, int key, String unit) {
+        type(number);
+        if (key != 0) {
+            click(key);
+        }
+        click(R.id.text_view_2d_bottom_sheet_unit);
+        type(unit);
+        click(R.id.button_2d_ok);
+    }
+
+    private LotteryRecyclerViewAdapter adapter() {
+        return (LotteryRecyclerViewAdapter) ((RecyclerView) activity.findViewById(R.id.recycler_view_two_d_plan)).getAdapter();
+    }
+
+    private List<Lottery> rows() {
+        return adapter().getLottery();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    private String string(int id) {
+        return activity.getString(id);
+    }
+
+    static JsonObject get(String path) throws Exception {
+        try (InputStream in = new URL(SERVER.baseUrl() + path).openStream()) {
+            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
+        }
+    }
+
+    @Test
+    public void typedAndReversedNumbersAreSoldAndHeldByTheServer() throws Exception {
+        open("201", 100);
+        assertEquals("2D plan", activity.getSupportActionBar().getTitle().toString());
+        click(R.id.button_2d_add);
+        add("12", 0, "5");
+        add("34", R.id.button_2d_r, "10");
+        assertEquals(3, rows().size());
+        assertEquals("12", rows().get(0).getNum());
+        assertEquals("43", rows().get(2).getNum());
+        assertEquals("34R", rows().get(1).getSummary());
+
+        click(R.id.button_2d_save);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("0", text(confirm, R.id.text_view_bet_confirm_discount));
+        assertEquals("25", text(confirm, R.id.text_view_bet_confirm_total_unit));
+        assertEquals("2,500", text(confirm, R.id.text_view_bet_confirm_total_price));
+        confirm.findViewById(R.id.button_bet_confirm_ok).performClick();
+        waitFor(() -> rows().isEmpty() && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+
+        String message = text(ShadowDialog.getLatestDialog(), android.R.id.message);
+        assertTrue(message, message.startsWith("Sale saved. Slip No: "));
+        String slipNo = message.substring("Sale saved. Slip No: ".length());
+
+        JsonObject slip = null;
+        for (Object o : get("api/apiSlipCurrent?UserID=3&LottType=2D").getAsJsonArray("Data")) {
+            JsonObject row = (JsonObject) o;
+            if (row.get("SlipNo").getAsString().equals(slipNo)) {
+                slip = row;
+            }
+        }
+        assertEquals(25, slip.get("Unit").getAsInt());
+        assertEquals(2500, slip.get("Amount").getAsInt());
+        assertEquals("2D Morning 2", slip.get("TermDetailName").getAsString());
+        String lines = get("api/apislipdetail?SaleID=" + slip.get("SaleID").getAsString()).get("Data").toString();
+        assertTrue(lines, lines.contains("\"Num\":\"43\",\"Unit\":10,\"Summary\":\"34R\""));
+    }
+
+    @Test
+    public void everyPatternKeyAddsItsGroup() {
+        open("201", 100);
+        Object[][] cases = {
+                {"", R.id.button_2d_sone_sone, "SS", 25, "00", "88"},
+                {"", R.id.button_2d_ma_ma, "MM", 25, "11", "99"},
+                {"", R.id.button_2d_sone_ma, "SM", 25, "01", "89"},
+                {"", R.id.button_2d_ma_sone, "MS", 25, "10", "98"},
+                {"3", R.id.button_2d_front_sone, "S3", 5, "03", "83"},
+                {"3", R.id.button_2d_back_sone, "3S", 5, "30", "38"},
+                {"3", R.id.button_2d_front_ma, "M3", 5, "13", "93"},
+                {"3", R.id.button_2d_back_ma, "3M", 5, "31", "39"},
+                {"", R.id.button_2d_sone_puu, "SP", 5, "00", "88"},
+                {"", R.id.button_2d_ma_puu, "MP", 5, "11", "99"},
+                {"4", R.id.button_2d_front_series, "*4", 10, "04", "94"},
+                {"4", R.id.button_2d_back_series, "4*", 10, "40", "49"},
+                {"", R.id.button_2d_power, "W", 10, "05", "94"},
+                {"", R.id.button_2d_net_khet, "K", 10, "07", "96"},
+                {"7", R.id.button_2d_break, "7B", 10, "07", "98"},
+                {"123", R.id.button_2d_ae_pe_pauk, "123AP", 9, "11", "33"},
+                {"123", R.id.button_2d_ae_pe_pauk_minus, "123AP-", 6, "12", "32"},
+                {"5", R.id.button_2d_ae_par, "5P", 19, "50", "95"},
+                {"", R.id.button_2d_ae_puu, "P", 10, "00", "99"},
+                {"12", R.id.button_2d_r, "12R", 2, "12", "21"},
+        };
+        for (Object[] c : cases) {
+            int before = rows().size();
+            add((String) c[0], (int) c[1], "7");
+            List<Lottery> group = rows().subList(before, rows().size());
+            String label = (String) c[2];
+            assertEquals(label, c[3], group.size());
+            assertEquals(label, c[4], group.get(0).getNum());
+            assertEquals(label, c[5], group.get(group.size() - 1).getNum());
+            assertEquals(label, label, group.get(0).getSummary());
+            assertTrue(label, group.get(0).isFirstLottery() && !group.get(1).isFirstLottery());
+            assertEquals(label, 7, group.get(group.size() - 1).getUnit());
+            assertEquals(label + "=7", ShadowToast.getTextOfLatestToast());
+        }
+
+        // More menu: entries in menu order
+        String[] more = {"SP", "MP", "SS", "MM", "SM", "MS", "NK"};
+        int[] sizes = {5, 5, 25, 25, 25, 25, 20};
+        for (int i = 0; i < more.length; i++) {
+            int before = rows().size();
+            click(R.id.button_2d_more);
+            ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            list.performItemClick(null, i, i);
+            assertEquals(more[i], ((TextView) activity.findViewById(R.id.text_view_2d_bottom_sheet_number)).getText().toString());
+            type("3");
+            click(R.id.button_2d_ok);
+            assertEquals(more[i], sizes[i], rows().size() - before);
+            assertEquals(more[i], rows().get(before).getSummary());
+        }
+        assertEquals("90", rows().get(rows().size() - 2).getNum());
+    }
+
+    @Test
+    public void digitChecksReverseRulesAndEmptyFieldsShowTheirMessages() {
+        open("201", 100);
+        click(R.id.button_2d_ok);
+        assertEquals(string(R.string.lbl_empty_unit), ShadowToast.getTextOfLatestToast());
+        type("1");                                       // focus moved to the unit field
+        click(R.id.text_view_2d_bottom_sheet_number);
+        type("5");
+        click(R.id.button_2d_ok);
+        assertEquals(string(R.string.msg_to_be_two_digit), ShadowToast.getTextOfLatestToast());
+        type("23");
+        click(R.id.button_2d_ok);
+        assertEquals(string(R.string.msg_more_than_two), ShadowToast.getTextOfLatestToast());
+        click(R.id.button_2d_clean);
+        assertEquals(0, rows().size());
+
+        add("11", R.id.button_2d_r, "");                 // twin: only itself, unit 1 kept
+        assertEquals(1, rows().size());
+        assertEquals("11", rows().get(0).getNum());
+        assertEquals("11R", rows().get(0).getSummary());
+        add("5", R.id.button_2d_r, "1");                 // one digit has no reverse
+        assertEquals(string(R.string.lbl_number_unit), ShadowToast.getTextOfLatestToast());
+        click(R.id.button_2d_clean);
+
+        click(R.id.button_2d_front_sone);
+        assertEquals(string(R.string.lbl_empty_series_number), ShadowToast.getTextOfLatestToast());
+        click(R.id.button_2d_break);
+        assertEquals(string(R.string.lbl_empty_break), ShadowToast.getTextOfLatestToast());
+        click(R.id.button_2d_ae_pe_pauk);
+        assertEquals(string(R.string.lbl_empty_nummber), ShadowToast.getTextOfLatestToast());
+        click(R.id.button_2d_ok);                        // series mode, nothing generated
+        assertEquals(string(R.string.lbl_number_unit), ShadowToast.getTextOfLatestToast());
+
+        click(R.id.button_2d_sone_sone);
+        click(R.id.button_2d_r);                         // no reverse on top of a pattern
+        assertEquals(string(R.string.no_allowed_reverse), ShadowToast.getTextOfLatestToast());
+        click(R.id.button_2d_ok);
+        assertEquals(string(R.string.lbl_number_unit), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, rows().size());
+    }
+
+    @Test
+    public void deleteDialogRemovesOneRowOrTheWholeGroup() {
+        open("201", 100);
+        add("", R.id.button_2d_power, "2");
+        add("45", 0, "3");
+        RecyclerView list = activity.findViewById(R.id.recycler_view_two_d_plan);
+        assertEquals("2 W", cell(list, 0, R.id.text_view_item_lottery_unit) + " " + cell(list, 0, R.id.text_view_item_lottery_remark));
+        assertEquals(" ", cell(list, 1, R.id.text_view_item_lottery_unit) + " " + cell(list, 1, R.id.text_view_item_lottery_remark));
+
+        deleteRow(list, 1, R.id.button_confirm_delete_dialog_cancel);
+        assertEquals(11, rows().size());
+        deleteRow(list, 1, R.id.button_confirm_delete_dialog_singal);
+        assertEquals(10, rows().size());
+        assertEquals("05", rows().get(0).getNum());
+        assertEquals("27", rows().get(1).getNum());
+        assertEquals("45", rows().get(9).getNum());
+        deleteRow(list, 3, R.id.button_confirm_delete_dialog_delete_all);
+        assertEquals(1, rows().size());
+        assertEquals("45", rows().get(0).getNum());
+        assertEquals("1", cell(list, 0, R.id.text_view_item_lottery_serial));
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String cell(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    private void deleteRow(RecyclerView list, int position, int button) {
+        row(list, position).findViewById(R.id.image_view_item_lottery_delete).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(button).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void closedTermShowsItsHotNumbersAndTheRefusedSale() {
+        open("101", 100);
+        shadowOf(activity).clickMenuItem(R.id.action_hot_number);
+        AlertDialog hot = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("99, 12, 45, 54", text(hot, android.R.id.message));
+        hot.dismiss();
+
+        add("45", 0, "1");
+        click(R.id.button_2d_save);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_bet_confirm_ok).performClick();
+        waitFor(() -> "Something is wrong!!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, rows().size());
+    }
+
+    @Test
+    public void secondBackInTimeLeaves() {
+        open("201", 100);
+        activity.onBackPressed();
+        assertEquals(string(R.string.msg_back_press), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+}
