@@ -704,7 +704,7 @@ public class TwoDActivity extends AppCompatActivity implements LotteryBetView, V
                 // Remark is the typed number plus "R"; for example, "12" gives "12R".
                 mRemark = reverseNumber + "R";
                 // A number with two equal digits has no reverse
-                if (reverseNumber.length() == 2 && TwoDNumberGenerator.newInstance().checkSameNumber(reverseNumber)) {
+                if (TwoDNumberGenerator.newInstance().checkSameNumber(reverseNumber)) {
                     mNumberMainList.clear();
                     mNumberMainList.add(reverseNumber);
                 } else {

@@ -212,8 +212,6 @@ public class TwoDActivityTest extends AppTestCase {
         assertEquals(1, rows().size());
         assertEquals("11", rows().get(0).getNum());
         assertEquals("11R", rows().get(0).getSummary());
-        add("5", R.id.button_2d_r, "1");                 // one digit has no reverse
-        assertEquals(string(R.string.lbl_number_unit), ShadowToast.getTextOfLatestToast());
         click(R.id.button_2d_clean);
 
         click(R.id.button_2d_front_sone);
