@@ -103,11 +103,8 @@ public class SlipDetailActivity extends AppCompatActivity implements SlipDetailV
                 finish();
                 return true;
             case R.id.action_share:
-                // Sharing from the menu always uses the full total; only showShareOptionDialog
-                // offers the discounted one.
-                String shareData = buildShareData(false);
-                Log.d(TAG, "onClick: shareData: " + shareData);
-                shareSlipDetailData(shareData);
+                // Sharing from the menu asks first whether the total is shared with the discount.
+                showShareOptionDialog();
                 return true;
         }
 

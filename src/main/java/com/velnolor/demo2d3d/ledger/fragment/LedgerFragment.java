@@ -157,14 +157,9 @@ public class LedgerFragment extends Fragment implements LedgerView {
         mTermDetailAdapter.addAll(termDetails);
         mTermDetailAdapter.notifyDataSetChanged();
 
-        // Nothing else requests a ledger, so the first load depends on the spinner reporting its
-        // selection after this listener is attached.
-        mSpinnerTermDetail.post(new Runnable() {
-            @Override
-            public void run() {
-                mSpinnerTermDetail.setOnItemSelectedListener(mTermDetailOnItemClickListener);
-            }
-        });
+        // Nothing else requests a ledger, so the listener is attached before the spinner lays out
+        // the new items: its first report of the "ALL" selection makes the first load.
+        mSpinnerTermDetail.setOnItemSelectedListener(mTermDetailOnItemClickListener);
     }
 
     @Override

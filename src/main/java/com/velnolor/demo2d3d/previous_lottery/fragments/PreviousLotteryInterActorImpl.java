@@ -60,13 +60,14 @@ public class PreviousLotteryInterActorImpl implements PreviousLotteryInterActor 
                         TermResponse termResponse = previousLotteryCombineResponse.getTermResponse();
                         TermDetailResponse termDetailResponse = previousLotteryCombineResponse.getTermDetailResponse();
                         // All three statuses must be "OK". On failure the error passed on is
-                        // always the term-detail status.
+                        // the first status that is not "OK".
                         if (termDetailResponse.getResponseStatus().compareTo("OK") == 0 &&
                                 termResponse.getResponseStatus().compareTo("OK") == 0 &&
                                 previousLotteryResponse.getResponseStatus().compareTo("OK") == 0) {
                             listener.requestSuccess(previousLotteryResponse, termResponse, termDetailResponse);
                         } else {
-                            listener.requestFailed(termDetailResponse.getResponseStatus());
+                            listener.requestFailed(termDetailResponse.getResponseStatus().compareTo("OK") != 0 ? termDetailResponse.getResponseStatus()
+                                    : termResponse.getResponseStatus().compareTo("OK") != 0 ? termResponse.getResponseStatus() : previousLotteryResponse.getResponseStatus());
                         }
 
                     }

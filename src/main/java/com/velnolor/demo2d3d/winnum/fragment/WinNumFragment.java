@@ -150,14 +150,9 @@ public class WinNumFragment extends Fragment implements WinNumView {
         termDetailList.add(0, allTermDetail);
         mTermDetailAdapter.addAll(termDetailList);
         mTermDetailAdapter.notifyDataSetChanged();
-        // The listener is attached in a posted runnable, only after the items are in the adapter;
-        // from then on each selection sends a win-number request.
-        mSpinnerTermDetail.post(new Runnable() {
-            @Override
-            public void run() {
-                mSpinnerTermDetail.setOnItemSelectedListener(mTermDetailOnItemClickListener);
-            }
-        });
+        // The listener is attached before the spinner lays out the new items, so its first report
+        // of the "ALL" selection loads the win numbers; from then on each selection sends a request.
+        mSpinnerTermDetail.setOnItemSelectedListener(mTermDetailOnItemClickListener);
     }
 
     @Override

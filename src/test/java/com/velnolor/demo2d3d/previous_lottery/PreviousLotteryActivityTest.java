@@ -1,0 +1,116 @@
+package com.velnolor.demo2d3d.previous_lottery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.velnolor.demo2d3d.AppTestCase;
+import com.velnolor.demo2d3d.R;
+import com.velnolor.demo2d3d.login.LoginActivity;
+import com.velnolor.demo2d3d.util.CommonConstants;
+import com.velnolor.demo2d3d.util.LDFormatter;
+import com.velnolor.demo2d3d.util.LuckyDigitPreferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class PreviousLotteryActivityTest extends AppTestCase {
+
+    @Before
+    public void signInUser1() {
+        LoginActivity login = signIn("09400000001", "111111");
+        waitFor(login::isFinishing);
+    }
+
+    private static View tab(PreviousLotteryActivity activity, int position) {
+        return activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position).getView();
+    }
+
+    /** The shown rows as "slip number unit"; a total row shows an empty slip and the total label. */
+    private static List<String> rows(RecyclerView list) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            out.add(text(holder.itemView, R.id.text_view_previous_lottery_slip) + " "
+                    + text(holder.itemView, R.id.text_view_previous_lottery_number) + " "
+                    + text(holder.itemView, R.id.text_view_previous_lottery_unit));
+        }
+        return out;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void rowsGroupedBySlipWithTotalsAndFilter() {
+        PreviousLotteryActivity activity = Robolectric.buildActivity(PreviousLotteryActivity.class).setup().get();
+        View twoD = tab(activity, 0);
+        View threeD = tab(activity, 1);
+        RecyclerView list2D = twoD.findViewById(R.id.recycler_view_previous_lottery);
+        RecyclerView list3D = threeD.findViewById(R.id.recycler_view_previous_lottery);
+        waitFor(() -> list2D.getAdapter().getItemCount() > 0 && list3D.getAdapter().getItemCount() > 0);
+
+        // Whatever else user 1 sold, the two seeded 2D slips come last, highest slip first.
+        List<String> rows = rows(list2D);
+        assertEquals(Arrays.asList("2 45 4", " Total 4", "1 45 10", "1 54 5", "1 12 20", " Total 35"),
+                rows.subList(rows.size() - 6, rows.size()));
+        int lastSlip = Integer.MAX_VALUE;
+        long units = 0, grand = 0;
+        for (String row : rows) {
+            String[] cells = row.split(" ");
+            if (row.startsWith(" ")) {
+                assertEquals(units, Long.parseLong(cells[2]));
+                grand += units;
+                units = 0;
+            } else {
+                int slip = Integer.parseInt(cells[0]);
+                assertTrue(slip <= lastSlip);
+                lastSlip = slip;
+                units += Long.parseLong(cells[2]);
+            }
+        }
+        assertEquals(LDFormatter.format(grand),
+                text(twoD, R.id.text_view_previous_lottery_total_unit));
+        rows = rows(list3D);
+        assertEquals(Arrays.asList("3 123 2", "3 321 3", "3 456 1", " Total 6"),
+                rows.subList(rows.size() - 4, rows.size()));
+
+        Spinner terms = twoD.findViewById(R.id.spinner_previous_lottery_file);
+        Spinner details = twoD.findViewById(R.id.spinner_previous_lottery_term);
+        terms.setSelection(1); // Term 1 (January)
+        waitFor(() -> details.getCount() == 3);
+        details.setSelection(2); // 3D Draw 1: no 2D lines
+        waitFor(() -> list2D.getAdapter().getItemCount() == 0);
+        assertEquals("0", text(twoD, R.id.text_view_previous_lottery_total_unit));
+        details.setSelection(1); // 2D Morning 1
+        waitFor(() -> list2D.getAdapter().getItemCount() == 6);
+        assertEquals("39", text(twoD, R.id.text_view_previous_lottery_total_unit));
+    }
+
+    @Test
+    public void aUserTheServerNoLongerKnowsGetsItsStatusAndNoRows() {
+        // a stored session of a user the stand-in does not know answers "Invalid user"
+        LuckyDigitPreferences.newInstance(RuntimeEnvironment.getApplication())
+                .putStringValues(CommonConstants.PREF_USER, "{\"UserID\":\"99\",\"UserNo\":\"09400000099\"}");
+        PreviousLotteryActivity activity = Robolectric.buildActivity(PreviousLotteryActivity.class).setup().get();
+        View twoD = tab(activity, 0);
+        waitFor(() -> "0".equals(text(twoD, R.id.text_view_previous_lottery_total_unit)));
+        assertEquals("Invalid user", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((RecyclerView) twoD.findViewById(R.id.recycler_view_previous_lottery)).getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,82 @@
+package com.velnolor.demo2d3d.winnum;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.velnolor.demo2d3d.AppTestCase;
+import com.velnolor.demo2d3d.R;
+import com.velnolor.demo2d3d.login.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class WinNumActivityTest extends AppTestCase {
+
+    private static final String D = "\u1012\u1032\u1037";
+    private static final String T = "\u1010\u103c\u1010\u1039";
+
+    @Before
+    public void signInUser1() {
+        LoginActivity login = signIn("09400000001", "111111");
+        waitFor(login::isFinishing);
+    }
+
+    private static View tab(WinNumActivity activity, int position) {
+        return activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position).getView();
+    }
+
+    /** The shown rows as "customer|type|unit". */
+    private static List<String> rows(RecyclerView list) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            out.add(text(holder.itemView, R.id.text_view_winnum_customer) + "|"
+                    + text(holder.itemView, R.id.text_view_winnum_num) + "|" + text(holder.itemView, R.id.text_view_winnum_unit));
+        }
+        return out;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static void select(View tab, int position, List<String> expected) {
+        Spinner details = tab.findViewById(R.id.spinner_winnum_filter_file);
+        RecyclerView list = tab.findViewById(R.id.recycler_view_winnum);
+        waitFor(() -> details.getCount() == 6);
+        details.setSelection(position);
+        waitFor(() -> rows(list).equals(expected));
+    }
+
+    @Test
+    public void firstLoadIsAllAndEachSelectionListsTheWinningLinesWithTheDAndTTotals() {
+        WinNumActivity activity = Robolectric.buildActivity(WinNumActivity.class).setup().get();
+        View twoD = tab(activity, 0);
+        View threeD = tab(activity, 1);
+        // "ALL" is selected first; only the drawn term details can have won
+        List<String> twoDWins = Arrays.asList("Ko Tun|" + D + "|10", "Ma Hla|" + D + "|4");
+        waitFor(() -> rows(twoD.findViewById(R.id.recycler_view_winnum)).equals(twoDWins));
+        assertEquals("14(0)", text(twoD, R.id.text_view_winnum_total));
+        // 123 won; 321 is a permutation of it
+        waitFor(() -> rows(threeD.findViewById(R.id.recycler_view_winnum))
+                .equals(Arrays.asList("Ko Tun|" + D + "|2", "Ko Tun|" + T + "|3")));
+        assertEquals("2(3)", text(threeD, R.id.text_view_winnum_total));
+
+        select(twoD, 3, new ArrayList<>()); // 2D Morning 2, not drawn yet
+        assertEquals("0(0)", text(twoD, R.id.text_view_winnum_total));
+        select(twoD, 1, twoDWins); // 2D Morning 1
+        assertEquals("14(0)", text(twoD, R.id.text_view_winnum_total));
+    }
+}
