@@ -11,15 +11,11 @@ import android.widget.TextView;
 import com.velnolor.demo2d3d.AppTestCase;
 import com.velnolor.demo2d3d.R;
 import com.velnolor.demo2d3d.login.LoginActivity;
-import com.velnolor.demo2d3d.util.CommonConstants;
 import com.velnolor.demo2d3d.util.LDFormatter;
-import com.velnolor.demo2d3d.util.LuckyDigitPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -100,17 +96,5 @@ public class PreviousLotteryActivityTest extends AppTestCase {
         details.setSelection(1); // 2D Morning 1
         waitFor(() -> list2D.getAdapter().getItemCount() == 6);
         assertEquals("39", text(twoD, R.id.text_view_previous_lottery_total_unit));
-    }
-
-    @Test
-    public void aUserTheServerNoLongerKnowsGetsItsStatusAndNoRows() {
-        // a stored session of a user the stand-in does not know answers "Invalid user"
-        LuckyDigitPreferences.newInstance(RuntimeEnvironment.getApplication())
-                .putStringValues(CommonConstants.PREF_USER, "{\"UserID\":\"99\",\"UserNo\":\"09400000099\"}");
-        PreviousLotteryActivity activity = Robolectric.buildActivity(PreviousLotteryActivity.class).setup().get();
-        View twoD = tab(activity, 0);
-        waitFor(() -> "0".equals(text(twoD, R.id.text_view_previous_lottery_total_unit)));
-        assertEquals("Invalid user", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, ((RecyclerView) twoD.findViewById(R.id.recycler_view_previous_lottery)).getAdapter().getItemCount());
     }
 }

@@ -60,14 +60,13 @@ public class PreviousLotteryInterActorImpl implements PreviousLotteryInterActor 
                         TermResponse termResponse = previousLotteryCombineResponse.getTermResponse();
                         TermDetailResponse termDetailResponse = previousLotteryCombineResponse.getTermDetailResponse();
                         // All three statuses must be "OK". On failure the error passed on is
-                        // the first status that is not "OK".
+                        // always the term-detail status.
                         if (termDetailResponse.getResponseStatus().compareTo("OK") == 0 &&
                                 termResponse.getResponseStatus().compareTo("OK") == 0 &&
                                 previousLotteryResponse.getResponseStatus().compareTo("OK") == 0) {
                             listener.requestSuccess(previousLotteryResponse, termResponse, termDetailResponse);
                         } else {
-                            listener.requestFailed(termDetailResponse.getResponseStatus().compareTo("OK") != 0 ? termDetailResponse.getResponseStatus()
-                                    : termResponse.getResponseStatus().compareTo("OK") != 0 ? termResponse.getResponseStatus() : previousLotteryResponse.getResponseStatus());
+                            listener.requestFailed(termDetailResponse.getResponseStatus());
                         }
 
                     }

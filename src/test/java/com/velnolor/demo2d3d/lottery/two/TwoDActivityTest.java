@@ -220,6 +220,8 @@ public class TwoDActivityTest extends AppTestCase {
         assertEquals(string(R.string.lbl_empty_break), ShadowToast.getTextOfLatestToast());
         click(R.id.button_2d_ae_pe_pauk);
         assertEquals(string(R.string.lbl_empty_nummber), ShadowToast.getTextOfLatestToast());
+        click(R.id.text_view_2d_bottom_sheet_unit);
+        type("1");
         click(R.id.button_2d_ok);                        // series mode, nothing generated
         assertEquals(string(R.string.lbl_number_unit), ShadowToast.getTextOfLatestToast());
 
