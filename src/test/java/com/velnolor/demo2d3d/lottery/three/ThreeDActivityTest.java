@@ -105,9 +105,9 @@ public class ThreeDActivityTest extends AppTestCase {
 
         click(R.id.button_3d_save);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("0", text(confirm, R.id.text_view_bet_confirm_discount));
+        assertEquals("10", text(confirm, R.id.text_view_bet_confirm_discount));
         assertEquals("8", text(confirm, R.id.text_view_bet_confirm_total_unit));
-        assertEquals("4,000", text(confirm, R.id.text_view_bet_confirm_total_price));
+        assertEquals("3,600", text(confirm, R.id.text_view_bet_confirm_total_price)); // 8 x 500 x 90 / 100
         confirm.findViewById(R.id.button_bet_confirm_ok).performClick();
         waitFor(() -> rows().isEmpty() && ShadowDialog.getLatestDialog() instanceof AlertDialog);
 
@@ -121,7 +121,7 @@ public class ThreeDActivityTest extends AppTestCase {
             }
         }
         assertEquals(8, slip.get("Unit").getAsInt());
-        assertEquals(4000, slip.get("Amount").getAsInt());
+        assertEquals(3600, slip.get("Amount").getAsInt());
         String lines = get("api/apislipdetail?SaleID=" + slip.get("SaleID").getAsString()).get("Data").toString();
         assertTrue(lines, lines.contains("\"Num\":\"654\",\"Unit\":1,\"Summary\":\"456R\""));
     }

@@ -112,9 +112,9 @@ public class TwoDActivityTest extends AppTestCase {
 
         click(R.id.button_2d_save);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("0", text(confirm, R.id.text_view_bet_confirm_discount));
+        assertEquals("5", text(confirm, R.id.text_view_bet_confirm_discount));
         assertEquals("25", text(confirm, R.id.text_view_bet_confirm_total_unit));
-        assertEquals("2,500", text(confirm, R.id.text_view_bet_confirm_total_price));
+        assertEquals("2,375", text(confirm, R.id.text_view_bet_confirm_total_price)); // 25 x 100 x 95 / 100
         confirm.findViewById(R.id.button_bet_confirm_ok).performClick();
         waitFor(() -> rows().isEmpty() && ShadowDialog.getLatestDialog() instanceof AlertDialog);
 
@@ -130,7 +130,7 @@ public class TwoDActivityTest extends AppTestCase {
             }
         }
         assertEquals(25, slip.get("Unit").getAsInt());
-        assertEquals(2500, slip.get("Amount").getAsInt());
+        assertEquals(2375, slip.get("Amount").getAsInt());
         assertEquals("2D Morning 2", slip.get("TermDetailName").getAsString());
         String lines = get("api/apislipdetail?SaleID=" + slip.get("SaleID").getAsString()).get("Data").toString();
         assertTrue(lines, lines.contains("\"Num\":\"43\",\"Unit\":10,\"Summary\":\"34R\""));
