@@ -2,8 +2,16 @@ package com.velnolor.demo2d3d;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import com.velnolor.demo2d3d.login.LoginActivity;
 import com.velnolor.demo2d3d.rest.RestClient;
@@ -13,7 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.StringJoiner;
 import java.util.function.BooleanSupplier;
 
 import stubs.LotteryServer;
@@ -63,5 +77,51 @@ public abstract class AppTestCase {
         ((EditText) login.findViewById(R.id.edit_text_password)).setText(password);
         login.findViewById(R.id.button_login).performClick();
         return login;
+    }
+
+    /** Signs in as {@link #signIn} does and waits until LoginActivity has finished. */
+    protected static LoginActivity signInAndWait(String userNo, String password) {
+        LoginActivity login = signIn(userNo, password);
+        waitFor(login::isFinishing);
+        return login;
+    }
+
+    /** The text of the TextView with the id under the view. */
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TextView with the id in the dialog. */
+    protected static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** The view of the ViewPager's fragment at the position. */
+    protected static View tab(FragmentActivity activity, int position) {
+        return activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position).getView();
+    }
+
+    /** Binds a view holder per adapter position; each row is the texts of the ids joined by the separator. */
+    protected static List<String> rows(RecyclerView list, String separator, int... ids) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            StringJoiner row = new StringJoiner(separator);
+            for (int id : ids) {
+                row.add(text(holder.itemView, id));
+            }
+            out.add(row.toString());
+        }
+        return out;
+    }
+
+    /** Reads the stand-in's JSON answer to a GET of the path. */
+    protected static JsonObject get(String path) throws IOException {
+        try (InputStream in = new URL(SERVER.baseUrl() + path).openStream()) {
+            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
+        }
     }
 }

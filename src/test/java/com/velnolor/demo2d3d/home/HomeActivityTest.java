@@ -44,7 +44,7 @@ public class HomeActivityTest extends AppTestCase {
 
     @Test
     public void signOutAsksAndYesClearsPreferencesAndReturnsToSignIn() {
-        waitFor(signIn("09400000003", "333333")::isFinishing);
+        signInAndWait("09400000003", "333333");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         LuckyDigitPreferences prefs = LuckyDigitPreferences.newInstance(home);
 

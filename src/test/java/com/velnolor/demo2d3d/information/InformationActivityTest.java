@@ -36,7 +36,7 @@ public class InformationActivityTest extends AppTestCase {
 
     /** Signs in and opens About once its fields are filled. */
     private static InformationActivity openAbout(String userNo, String password) {
-        waitFor(signIn(userNo, password)::isFinishing);
+        signInAndWait(userNo, password);
         InformationActivity about = Robolectric.buildActivity(InformationActivity.class).setup().get();
         shadowOf(about).clearNextStartedActivities(); // Home, started by the sign in
         waitFor(() -> text(about, R.id.edit_text_information_name).length() > 0);

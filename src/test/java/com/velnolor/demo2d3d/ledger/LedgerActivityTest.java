@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.velnolor.demo2d3d.AppTestCase;
 import com.velnolor.demo2d3d.R;
-import com.velnolor.demo2d3d.login.LoginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,29 +22,12 @@ public class LedgerActivityTest extends AppTestCase {
 
     @Before
     public void signInUser1() {
-        LoginActivity login = signIn("09400000001", "111111");
-        waitFor(login::isFinishing);
-    }
-
-    private static View tab(LedgerActivity activity, int position) {
-        return activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position).getView();
+        signInAndWait("09400000001", "111111");
     }
 
     /** The shown rows as "number unit". */
     private static List<String> rows(RecyclerView list) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            out.add(text(holder.itemView, R.id.text_view_ledger_lottery) + " " + text(holder.itemView, R.id.text_view_ledger_unit));
-        }
-        return out;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+        return rows(list, " ", R.id.text_view_ledger_lottery, R.id.text_view_ledger_unit);
     }
 
     /** Picks the term detail at the position and waits for the ledger of it. */

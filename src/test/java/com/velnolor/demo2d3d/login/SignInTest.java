@@ -29,8 +29,7 @@ public class SignInTest extends AppTestCase {
 
     @Test
     public void signInStoresUserOpensHomeAndIsSkippedNextTime() {
-        LoginActivity login = signIn(" 09400000003 ", "333333"); // input is trimmed
-        waitFor(login::isFinishing);
+        LoginActivity login = signInAndWait(" 09400000003 ", "333333"); // input is trimmed
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(prefs(login).getBooleanValues("sign_in_finished", false));

@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.velnolor.demo2d3d.AppTestCase;
 import com.velnolor.demo2d3d.R;
-import com.velnolor.demo2d3d.login.LoginActivity;
 import com.velnolor.demo2d3d.util.LDFormatter;
 
 import org.junit.Before;
@@ -28,8 +25,7 @@ public class PaymentSummaryActivityTest extends AppTestCase {
 
     @Before
     public void signInUser1() {
-        LoginActivity login = signIn("09400000001", "111111");
-        waitFor(login::isFinishing);
+        signInAndWait("09400000001", "111111");
     }
 
     /** The shown rows as "type unit amount prize net name", keyed by the term detail name. */
@@ -46,10 +42,6 @@ public class PaymentSummaryActivityTest extends AppTestCase {
             out.put(text(holder.itemView, R.id.text_view_payment_summary_dt), row.toString());
         }
         return out;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static String[] totals(PaymentSummaryActivity activity) {

@@ -6,18 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.velnolor.demo2d3d.AppTestCase;
 import com.velnolor.demo2d3d.R;
-import com.velnolor.demo2d3d.login.LoginActivity;
 import com.velnolor.demo2d3d.util.LDFormatter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -25,31 +22,13 @@ public class PreviousLotteryActivityTest extends AppTestCase {
 
     @Before
     public void signInUser1() {
-        LoginActivity login = signIn("09400000001", "111111");
-        waitFor(login::isFinishing);
-    }
-
-    private static View tab(PreviousLotteryActivity activity, int position) {
-        return activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position).getView();
+        signInAndWait("09400000001", "111111");
     }
 
     /** The shown rows as "slip number unit"; a total row shows an empty slip and the total label. */
     private static List<String> rows(RecyclerView list) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            out.add(text(holder.itemView, R.id.text_view_previous_lottery_slip) + " "
-                    + text(holder.itemView, R.id.text_view_previous_lottery_number) + " "
-                    + text(holder.itemView, R.id.text_view_previous_lottery_unit));
-        }
-        return out;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+        return rows(list, " ", R.id.text_view_previous_lottery_slip, R.id.text_view_previous_lottery_number,
+                R.id.text_view_previous_lottery_unit);
     }
 
     @Test

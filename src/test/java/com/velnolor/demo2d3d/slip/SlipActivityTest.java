@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.velnolor.demo2d3d.AppTestCase;
 import com.velnolor.demo2d3d.R;
-import com.velnolor.demo2d3d.login.LoginActivity;
 import com.velnolor.demo2d3d.lottery.model.Lottery;
 import com.velnolor.demo2d3d.lottery.model.LotteryBetRequest;
 import com.velnolor.demo2d3d.slip.adapter.SlipRecyclerViewAdapter;
@@ -44,8 +42,7 @@ public class SlipActivityTest extends AppTestCase {
 
     @Before
     public void signInUser1() {
-        LoginActivity login = signIn("09400000001", "111111");
-        waitFor(login::isFinishing);
+        signInAndWait("09400000001", "111111");
     }
 
     /** Posts a sale as user 1 over HTTP and returns the slip number the stand-in names. */
@@ -71,11 +68,6 @@ public class SlipActivityTest extends AppTestCase {
         return text.substring(text.lastIndexOf(' ') + 1);
     }
 
-    private static Fragment tab(SlipActivity activity, int position) {
-        return activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position);
-    }
-
     private static List<Slip> rows(RecyclerView list) {
         List<Slip> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -91,7 +83,7 @@ public class SlipActivityTest extends AppTestCase {
     }
 
     private static boolean shown(SlipActivity activity, int tab) {
-        return tab(activity, tab).getView().findViewById(R.id.linear_layout_slip_main).getVisibility() == View.VISIBLE;
+        return tab(activity, tab).findViewById(R.id.linear_layout_slip_main).getVisibility() == View.VISIBLE;
     }
 
     private static void tap(RecyclerView list, View row) {
@@ -111,16 +103,16 @@ public class SlipActivityTest extends AppTestCase {
         assertEquals("2D", tabs.getTabAt(0).getText().toString());
         assertEquals("3D", tabs.getTabAt(1).getText().toString());
         List<String> slipNos = new ArrayList<>();
-        for (Slip s : rows(tab(activity, 0).getView().findViewById(R.id.recycler_view_slip))) {
+        for (Slip s : rows(tab(activity, 0).findViewById(R.id.recycler_view_slip))) {
             assertTrue(s.getTermDetailName().startsWith("2D") && !s.getTermDetailName().equals("2D Morning 1"));
             slipNos.add(s.getSlipNo());
         }
         assertTrue(slipNos.contains(slipNo));
-        for (Slip s : rows(tab(activity, 1).getView().findViewById(R.id.recycler_view_slip))) {
+        for (Slip s : rows(tab(activity, 1).findViewById(R.id.recycler_view_slip))) {
             assertEquals("3D Draw 2", s.getTermDetailName());
         }
 
-        View twoD = tab(activity, 0).getView();
+        View twoD = tab(activity, 0);
         Spinner terms = twoD.findViewById(R.id.spinner_slip_filter_file);
         Spinner details = twoD.findViewById(R.id.spinner_slip_filter_term);
         terms.setSelection(1); // Term 1 (January)
@@ -148,7 +140,7 @@ public class SlipActivityTest extends AppTestCase {
         postSale("201", "77", 1);
         postSale("202", "88", 2);
         SlipActivity activity = openSlips();
-        View twoD = tab(activity, 0).getView();
+        View twoD = tab(activity, 0);
         Spinner terms = twoD.findViewById(R.id.spinner_slip_filter_file);
         Spinner details = twoD.findViewById(R.id.spinner_slip_filter_term);
         RecyclerView list = twoD.findViewById(R.id.recycler_view_slip);
@@ -175,7 +167,7 @@ public class SlipActivityTest extends AppTestCase {
         assertTrue(!slipNos.contains("3"));
 
         // the 3D tab filters with its own type: 3D Draw 1 holds seeded slip 3
-        View threeD = tab(activity, 1).getView();
+        View threeD = tab(activity, 1);
         RecyclerView list3D = threeD.findViewById(R.id.recycler_view_slip);
         ((Spinner) threeD.findViewById(R.id.spinner_slip_filter_term)).setSelection(2);
         waitFor(() -> list3D.getAdapter().getItemCount() == 1 && allNamed(rows(list3D), "3D Draw 1"));

@@ -10,11 +10,9 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.velnolor.demo2d3d.AppTestCase;
 import com.velnolor.demo2d3d.R;
-import com.velnolor.demo2d3d.login.LoginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,8 +23,7 @@ public class SlipDetailActivityTest extends AppTestCase {
 
     @Before
     public void signInUser1() {
-        LoginActivity login = signIn("09400000001", "111111");
-        waitFor(login::isFinishing);
+        signInAndWait("09400000001", "111111");
     }
 
     private static SlipDetailActivity open(String saleId, String slipNo) {
@@ -35,10 +32,6 @@ public class SlipDetailActivityTest extends AppTestCase {
                 .putExtra(SlipDetailActivity.PARAM_SLIP_NO, slipNo)
                 .putExtra(SlipDetailActivity.PARAM_TERM_DETAIL_NAME, "2024-01-15 10:30:00\n2D Morning 1");
         return Robolectric.buildActivity(SlipDetailActivity.class, intent).setup().get();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Picks share in the menu, answers the question with the given button, returns the shared text. */

@@ -49,7 +49,7 @@ public class TodayPlanActivityTest extends AppTestCase {
 
     @Test
     public void openPlansAreListedAndATapOpensTheirEntryScreen() {
-        waitFor(signIn("09400000003", "333333")::isFinishing);
+        signInAndWait("09400000003", "333333");
         TodayPlanActivity plans = Robolectric.buildActivity(TodayPlanActivity.class).setup().get();
         RecyclerView list = plans.findViewById(R.id.recycler_view_today_plan);
         waitFor(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);

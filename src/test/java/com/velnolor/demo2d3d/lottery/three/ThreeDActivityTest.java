@@ -11,13 +11,10 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.velnolor.demo2d3d.AppTestCase;
 import com.velnolor.demo2d3d.R;
-import com.velnolor.demo2d3d.login.LoginActivity;
 import com.velnolor.demo2d3d.lottery.adapter.LotteryRecyclerViewAdapter;
 import com.velnolor.demo2d3d.lottery.model.Lottery;
 import com.velnolor.demo2d3d.today_plan.TodayPlanActivity;
@@ -28,9 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
@@ -43,8 +37,7 @@ public class ThreeDActivityTest extends AppTestCase {
     private ThreeDActivity activity;
 
     private void open(String termDetailId, int unitPrice) {
-        LoginActivity login = signIn("09400000003", "333333");
-        waitFor(login::isFinishing);
+        signInAndWait("09400000003", "333333");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThreeDActivity.class)
                 .putExtra(TodayPlanActivity.PARAM_PLAN_NAME, "3D plan")
                 .putExtra(TodayPlanActivity.PARAM_TREM_DETAIL_ID, termDetailId)
@@ -78,18 +71,8 @@ public class ThreeDActivityTest extends AppTestCase {
                 .getAdapter()).getLottery();
     }
 
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
     private void toastIs(int id) {
         assertEquals(activity.getString(id), ShadowToast.getTextOfLatestToast());
-    }
-
-    private static JsonObject get(String path) throws Exception {
-        try (InputStream in = new URL(SERVER.baseUrl() + path).openStream()) {
-            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
-        }
     }
 
     @Test

@@ -14,11 +14,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.velnolor.demo2d3d.AppTestCase;
 import com.velnolor.demo2d3d.R;
-import com.velnolor.demo2d3d.login.LoginActivity;
 import com.velnolor.demo2d3d.lottery.adapter.LotteryRecyclerViewAdapter;
 import com.velnolor.demo2d3d.lottery.model.Lottery;
 import com.velnolor.demo2d3d.today_plan.TodayPlanActivity;
@@ -29,9 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
@@ -45,8 +40,7 @@ public class TwoDActivityTest extends AppTestCase {
 
     /** Signs in as user 3 and opens the screen as TodayPlanActivity does; waits for the hot numbers. */
     private void open(String termDetailId, int unitPrice) {
-        LoginActivity login = signIn("09400000003", "333333");
-        waitFor(login::isFinishing);
+        signInAndWait("09400000003", "333333");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TwoDActivity.class)
                 .putExtra(TodayPlanActivity.PARAM_PLAN_NAME, "2D plan")
                 .putExtra(TodayPlanActivity.PARAM_TREM_DETAIL_ID, termDetailId)
@@ -84,18 +78,8 @@ public class TwoDActivityTest extends AppTestCase {
         return adapter().getLottery();
     }
 
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
     private String string(int id) {
         return activity.getString(id);
-    }
-
-    static JsonObject get(String path) throws Exception {
-        try (InputStream in = new URL(SERVER.baseUrl() + path).openStream()) {
-            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
-        }
     }
 
     @Test
@@ -263,7 +247,7 @@ public class TwoDActivityTest extends AppTestCase {
     }
 
     private static String cell(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+        return text(row(list, position), id);
     }
 
     private void deleteRow(RecyclerView list, int position, int button) {
