@@ -6,69 +6,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.JsonObject;
-import com.velnolor.demo2d3d.AppTestCase;
 import com.velnolor.demo2d3d.R;
-import com.velnolor.demo2d3d.lottery.adapter.LotteryRecyclerViewAdapter;
+import com.velnolor.demo2d3d.lottery.LotteryEntryTestCase;
 import com.velnolor.demo2d3d.lottery.model.Lottery;
-import com.velnolor.demo2d3d.today_plan.TodayPlanActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
 
-public class ThreeDActivityTest extends AppTestCase {
+public class ThreeDActivityTest extends LotteryEntryTestCase<ThreeDActivity> {
 
-    private static final int[] DIGITS = {R.id.button_3d_zero, R.id.button_3d_one, R.id.button_3d_two,
-            R.id.button_3d_three, R.id.button_3d_four, R.id.button_3d_five, R.id.button_3d_six,
-            R.id.button_3d_seven, R.id.button_3d_eight, R.id.button_3d_nine};
-
-    private ThreeDActivity activity;
-
-    private void open(String termDetailId, int unitPrice) {
-        signInAndWait("09400000003", "333333");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThreeDActivity.class)
-                .putExtra(TodayPlanActivity.PARAM_PLAN_NAME, "3D plan")
-                .putExtra(TodayPlanActivity.PARAM_TREM_DETAIL_ID, termDetailId)
-                .putExtra(TodayPlanActivity.PARAM_UNIT_PRICE, unitPrice);
-        activity = Robolectric.buildActivity(ThreeDActivity.class, intent).setup().get();
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    private void click(int id) {
-        activity.findViewById(id).performClick();
-    }
-
-    private void type(String digits) {
-        for (char c : digits.toCharArray()) {
-            click(DIGITS[c - '0']);
-        }
-    }
-
-    private void add(String number, int key, String unit) {
-        type(number);
-        if (key != 0) {
-            click(key);
-        }
-        click(R.id.text_view_3d_bottom_sheet_unit);
-        type(unit);
-        click(R.id.button_3d_ok);
-    }
-
-    private List<Lottery> rows() {
-        return ((LotteryRecyclerViewAdapter) ((RecyclerView) activity.findViewById(R.id.recycler_view_three_d_plan))
-                .getAdapter()).getLottery();
+    public ThreeDActivityTest() {
+        super(ThreeDActivity.class, "3D plan", new int[]{R.id.button_3d_zero, R.id.button_3d_one, R.id.button_3d_two,
+                R.id.button_3d_three, R.id.button_3d_four, R.id.button_3d_five, R.id.button_3d_six,
+                R.id.button_3d_seven, R.id.button_3d_eight, R.id.button_3d_nine},
+                R.id.text_view_3d_bottom_sheet_unit, R.id.button_3d_ok, R.id.recycler_view_three_d_plan);
     }
 
     private void toastIs(int id) {
@@ -94,15 +55,7 @@ public class ThreeDActivityTest extends AppTestCase {
         confirm.findViewById(R.id.button_bet_confirm_ok).performClick();
         waitFor(() -> rows().isEmpty() && ShadowDialog.getLatestDialog() instanceof AlertDialog);
 
-        String message = text(ShadowDialog.getLatestDialog(), android.R.id.message);
-        assertTrue(message, message.startsWith("Sale saved. Slip No: "));
-        String slipNo = message.substring("Sale saved. Slip No: ".length());
-        JsonObject slip = null;
-        for (Object o : get("api/apiSlipCurrent?UserID=3&LottType=3D").getAsJsonArray("Data")) {
-            if (((JsonObject) o).get("SlipNo").getAsString().equals(slipNo)) {
-                slip = (JsonObject) o;
-            }
-        }
+        JsonObject slip = soldSlip("3D");
         assertEquals(8, slip.get("Unit").getAsInt());
         assertEquals(3600, slip.get("Amount").getAsInt());
         String lines = get("api/apislipdetail?SaleID=" + slip.get("SaleID").getAsString()).get("Data").toString();

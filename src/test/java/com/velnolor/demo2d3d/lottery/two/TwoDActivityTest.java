@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -15,67 +14,24 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.velnolor.demo2d3d.AppTestCase;
 import com.velnolor.demo2d3d.R;
-import com.velnolor.demo2d3d.lottery.adapter.LotteryRecyclerViewAdapter;
+import com.velnolor.demo2d3d.lottery.LotteryEntryTestCase;
 import com.velnolor.demo2d3d.lottery.model.Lottery;
-import com.velnolor.demo2d3d.today_plan.TodayPlanActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
 
-public class TwoDActivityTest extends AppTestCase {
+public class TwoDActivityTest extends LotteryEntryTestCase<TwoDActivity> {
 
-    private static final int[] DIGITS = {R.id.button_2d_zero, R.id.button_2d_one, R.id.button_2d_two,
-            R.id.button_2d_three, R.id.button_2d_four, R.id.button_2d_five, R.id.button_2d_six,
-            R.id.button_2d_seven, R.id.button_2d_eight, R.id.button_2d_nine};
-
-    private TwoDActivity activity;
-
-    /** Signs in as user 3 and opens the screen as TodayPlanActivity does; waits for the hot numbers. */
-    private void open(String termDetailId, int unitPrice) {
-        signInAndWait("09400000003", "333333");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TwoDActivity.class)
-                .putExtra(TodayPlanActivity.PARAM_PLAN_NAME, "2D plan")
-                .putExtra(TodayPlanActivity.PARAM_TREM_DETAIL_ID, termDetailId)
-                .putExtra(TodayPlanActivity.PARAM_UNIT_PRICE, unitPrice);
-        activity = Robolectric.buildActivity(TwoDActivity.class, intent).setup().get();
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    private void click(int id) {
-        activity.findViewById(id).performClick();
-    }
-
-    private void type(String digits) {
-        for (char c : digits.toCharArray()) {
-            click(DIGITS[c - '0']);
-        }
-    }
-
-    /** Types the number, presses the pattern key (0: none), types the unit into the unit field and presses OK. */
-    private void add(String number, int key, String unit) {
-        type(number);
-        if (key != 0) {
-            click(key);
-        }
-        click(R.id.text_view_2d_bottom_sheet_unit);
-        type(unit);
-        click(R.id.button_2d_ok);
-    }
-
-    private LotteryRecyclerViewAdapter adapter() {
-        return (LotteryRecyclerViewAdapter) ((RecyclerView) activity.findViewById(R.id.recycler_view_two_d_plan)).getAdapter();
-    }
-
-    private List<Lottery> rows() {
-        return adapter().getLottery();
+    public TwoDActivityTest() {
+        super(TwoDActivity.class, "2D plan", new int[]{R.id.button_2d_zero, R.id.button_2d_one, R.id.button_2d_two,
+                R.id.button_2d_three, R.id.button_2d_four, R.id.button_2d_five, R.id.button_2d_six,
+                R.id.button_2d_seven, R.id.button_2d_eight, R.id.button_2d_nine},
+                R.id.text_view_2d_bottom_sheet_unit, R.id.button_2d_ok, R.id.recycler_view_two_d_plan);
     }
 
     private String string(int id) {
@@ -102,17 +58,7 @@ public class TwoDActivityTest extends AppTestCase {
         confirm.findViewById(R.id.button_bet_confirm_ok).performClick();
         waitFor(() -> rows().isEmpty() && ShadowDialog.getLatestDialog() instanceof AlertDialog);
 
-        String message = text(ShadowDialog.getLatestDialog(), android.R.id.message);
-        assertTrue(message, message.startsWith("Sale saved. Slip No: "));
-        String slipNo = message.substring("Sale saved. Slip No: ".length());
-
-        JsonObject slip = null;
-        for (Object o : get("api/apiSlipCurrent?UserID=3&LottType=2D").getAsJsonArray("Data")) {
-            JsonObject row = (JsonObject) o;
-            if (row.get("SlipNo").getAsString().equals(slipNo)) {
-                slip = row;
-            }
-        }
+        JsonObject slip = soldSlip("2D");
         assertEquals(25, slip.get("Unit").getAsInt());
         assertEquals(2375, slip.get("Amount").getAsInt());
         assertEquals("2D Morning 2", slip.get("TermDetailName").getAsString());
