@@ -297,11 +297,9 @@ public class LotteryState {
     public synchronized String sale(Sale request) {
         if (request == null) throw new BadRequest("Empty request");
         User u = user(request.userId);
-        if (u == null) throw new BadRequest("Unknown user");
         TermDetail td = termDetail(request.termDetailId);
-        if (td == null) throw new BadRequest("Unknown term detail");
-        if (!td.open) throw new BadRequest("Term detail " + td.name + " is closed");
         validateLines(u, td, request.lines);
+        if (!td.open) throw new BadRequest("Term detail " + td.name + " is closed");
         Sale s = new Sale();
         s.userId = u.userId;
         s.termDetailId = td.termDetailId;
@@ -461,8 +459,8 @@ public class LotteryState {
         User u = user(userId);
         if (u == null) return invalidUser();
         List<Object> data = new ArrayList<>();
+        List<Sale> list = userSales(userId, termId, termDetailId, null);
         for (TermDetail td : termDetails) {
-            List<Sale> list = userSales(userId, termId, termDetailId, null);
             long totalUnit = 0, amount = 0, wonUnits = 0;
             boolean sold = false;
             for (Sale s : list) {
