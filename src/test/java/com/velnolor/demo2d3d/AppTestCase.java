@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -23,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -30,6 +33,9 @@ import java.util.List;
 import java.util.StringJoiner;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 import stubs.LotteryServer;
 
 /**
@@ -84,6 +90,31 @@ public abstract class AppTestCase {
         LoginActivity login = signIn(userNo, password);
         waitFor(login::isFinishing);
         return login;
+    }
+
+    /**
+     * True when the app's HTTP client has no call running: RestClient's Retrofit, reached through
+     * the ApiServices proxy, hands out its OkHttp client.
+     */
+    protected static boolean httpIdle() {
+        try {
+            Object handler = Proxy.getInvocationHandler(RestClient.getInstance().getApiServices());
+            Field retrofit = handler.getClass().getDeclaredField("this$0");
+            retrofit.setAccessible(true);
+            Dispatcher http = ((OkHttpClient) ((Retrofit) retrofit.get(handler)).callFactory()).dispatcher();
+            return http.runningCallsCount() == 0 && http.queuedCallsCount() == 0;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Picks a spinner entry as a person does: once the spinner has laid out its items and the
+     * answers to earlier picks have all come in, so none of them lands after this pick's answer.
+     */
+    protected static void pick(Spinner spinner, int position) {
+        waitFor(() -> !spinner.isLayoutRequested() && httpIdle());
+        spinner.setSelection(position);
     }
 
     /** The text of the TextView with the id under the view. */

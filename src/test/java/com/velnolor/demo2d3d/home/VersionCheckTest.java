@@ -14,7 +14,6 @@ import android.support.v7.app.AlertDialog;
 
 import com.velnolor.demo2d3d.AppTestCase;
 import com.velnolor.demo2d3d.home.service.VersionCheckService;
-import com.velnolor.demo2d3d.rest.RestClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,11 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.IntentServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 
-import okhttp3.Dispatcher;
-import retrofit2.Retrofit;
 
 /** Job 3: Home's onResume starts VersionCheckService; a newer version brings the force-download dialog. */
 public class VersionCheckTest extends AppTestCase {
@@ -49,11 +44,7 @@ public class VersionCheckTest extends AppTestCase {
                 Robolectric.buildIntentService(VersionCheckService.class, started).create().startCommand(0, 1);
         waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
         // The request is then in flight on the app's OkHttp client; wait until it has been answered.
-        Object handler = Proxy.getInvocationHandler(RestClient.getInstance().getApiServices());
-        Field retrofit = handler.getClass().getDeclaredField("this$0");
-        retrofit.setAccessible(true);
-        Dispatcher http = ((okhttp3.OkHttpClient) ((Retrofit) retrofit.get(handler)).callFactory()).dispatcher();
-        waitFor(() -> http.runningCallsCount() == 0 && http.queuedCallsCount() == 0);
+        waitFor(AppTestCase::httpIdle);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

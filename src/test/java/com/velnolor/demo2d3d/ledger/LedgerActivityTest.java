@@ -35,7 +35,7 @@ public class LedgerActivityTest extends AppTestCase {
         Spinner details = tab.findViewById(R.id.spinner_ledger_filter_file);
         RecyclerView list = tab.findViewById(R.id.recycler_view_ledger);
         waitFor(() -> details.getCount() == 6);
-        details.setSelection(position);
+        pick(details, position);
         waitFor(() -> rows(list).equals(expected));
     }
 

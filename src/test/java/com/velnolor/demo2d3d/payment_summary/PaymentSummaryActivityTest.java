@@ -74,21 +74,21 @@ public class PaymentSummaryActivityTest extends AppTestCase {
 
         Spinner terms = activity.findViewById(R.id.spinner_payment_summary_term);
         Spinner details = activity.findViewById(R.id.spinner_payment_summary_term_detail);
-        terms.setSelection(1); // Term 1 (January)
+        pick(terms, 1); // Term 1 (January)
         waitFor(() -> details.getCount() == 3);
-        details.setSelection(1); // 2D Morning 1
+        pick(details, 1); // 2D Morning 1
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(rows(list).containsKey("2D Morning 1"));
         assertEquals("3,510", totals(activity)[0]);
         assertEquals("112,000", totals(activity)[1]);
         assertEquals("-108,490", totals(activity)[2]);
 
-        details.setSelection(0); // ALL details of term 1
+        pick(details, 0); // ALL details of term 1
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("6,360", totals(activity)[0]);
         assertEquals("1,362,000", totals(activity)[1]);
         assertEquals("-1,355,640", totals(activity)[2]);
-        terms.setSelection(0); // ALL terms bring back every detail
+        pick(terms, 0); // ALL terms bring back every detail
         waitFor(() -> details.getCount() == 6);
     }
 }

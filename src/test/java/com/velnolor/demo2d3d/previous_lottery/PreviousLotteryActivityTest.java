@@ -67,12 +67,12 @@ public class PreviousLotteryActivityTest extends AppTestCase {
 
         Spinner terms = twoD.findViewById(R.id.spinner_previous_lottery_file);
         Spinner details = twoD.findViewById(R.id.spinner_previous_lottery_term);
-        terms.setSelection(1); // Term 1 (January)
+        pick(terms, 1); // Term 1 (January)
         waitFor(() -> details.getCount() == 3);
-        details.setSelection(2); // 3D Draw 1: no 2D lines
+        pick(details, 2); // 3D Draw 1: no 2D lines
         waitFor(() -> list2D.getAdapter().getItemCount() == 0);
         assertEquals("0", text(twoD, R.id.text_view_previous_lottery_total_unit));
-        details.setSelection(1); // 2D Morning 1
+        pick(details, 1); // 2D Morning 1
         waitFor(() -> list2D.getAdapter().getItemCount() == 6);
         assertEquals("39", text(twoD, R.id.text_view_previous_lottery_total_unit));
     }

@@ -115,9 +115,9 @@ public class SlipActivityTest extends AppTestCase {
         View twoD = tab(activity, 0);
         Spinner terms = twoD.findViewById(R.id.spinner_slip_filter_file);
         Spinner details = twoD.findViewById(R.id.spinner_slip_filter_term);
-        terms.setSelection(1); // Term 1 (January)
+        pick(terms, 1); // Term 1 (January)
         waitFor(() -> details.getCount() == 3);
-        details.setSelection(1); // 2D Morning 1, drawn
+        pick(details, 1); // 2D Morning 1, drawn
         RecyclerView list = twoD.findViewById(R.id.recycler_view_slip);
         waitFor(() -> list.getAdapter().getItemCount() == 2 && allNamed(rows(list), "2D Morning 1"));
         Slip newest = rows(list).get(0);
@@ -146,17 +146,17 @@ public class SlipActivityTest extends AppTestCase {
         RecyclerView list = twoD.findViewById(R.id.recycler_view_slip);
         assertEquals(3, terms.getCount());
         assertEquals(6, details.getCount());
-        terms.setSelection(2); // Term 2 (February)
+        pick(terms, 2); // Term 2 (February)
         waitFor(() -> details.getCount() == 4);
         assertEquals("ALL", ((TermDetail) details.getItemAtPosition(0)).getTermDetailID());
         assertEquals("201", ((TermDetail) details.getItemAtPosition(1)).getTermDetailID());
-        details.setSelection(2); // 2D Evening 2
+        pick(details, 2); // 2D Evening 2
         waitFor(() -> list.getAdapter().getItemCount() > 0 && allNamed(rows(list), "2D Evening 2"));
 
-        terms.setSelection(0);
+        pick(terms, 0);
         waitFor(() -> details.getCount() == 6);
         assertEquals("ALL", ((Term) terms.getSelectedItem()).getTermID());
-        details.setSelection(0);
+        pick(details, 0);
         waitFor(() -> !allNamed(rows(list), "2D Evening 2"));
         List<String> slipNos = new ArrayList<>();
         for (Slip s : rows(list)) {
@@ -169,7 +169,7 @@ public class SlipActivityTest extends AppTestCase {
         // the 3D tab filters with its own type: 3D Draw 1 holds seeded slip 3
         View threeD = tab(activity, 1);
         RecyclerView list3D = threeD.findViewById(R.id.recycler_view_slip);
-        ((Spinner) threeD.findViewById(R.id.spinner_slip_filter_term)).setSelection(2);
+        pick(threeD.findViewById(R.id.spinner_slip_filter_term), 2);
         waitFor(() -> list3D.getAdapter().getItemCount() == 1 && allNamed(rows(list3D), "3D Draw 1"));
         assertEquals("3", rows(list3D).get(0).getSlipNo());
     }

@@ -36,7 +36,7 @@ public class WinNumActivityTest extends AppTestCase {
         Spinner details = tab.findViewById(R.id.spinner_winnum_filter_file);
         RecyclerView list = tab.findViewById(R.id.recycler_view_winnum);
         waitFor(() -> details.getCount() == 6);
-        details.setSelection(position);
+        pick(details, position);
         waitFor(() -> rows(list).equals(expected));
     }
 
