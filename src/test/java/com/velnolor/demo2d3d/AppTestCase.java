@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.velnolor.demo2d3d.login.LoginActivity;
 import com.velnolor.demo2d3d.rest.RestClient;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,8 +32,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.StringJoiner;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -46,6 +49,32 @@ import stubs.LotteryServer;
 public abstract class AppTestCase {
 
     protected static final LotteryServer SERVER = startServer();
+
+    /**
+     * Rx tasks of this test scheduled and not yet run: a request's background task counts until it
+     * has handed its answer to the main thread, and that hand-over counts until it has run there.
+     */
+    private static volatile AtomicInteger sRxTasks = new AtomicInteger();
+
+    static {
+        RxJavaPlugins.setScheduleHandler(task -> {
+            AtomicInteger tasks = sRxTasks;
+            tasks.incrementAndGet();
+            return () -> {
+                try {
+                    task.run();
+                } finally {
+                    tasks.decrementAndGet();
+                }
+            };
+        });
+    }
+
+    /** Tasks left over from an earlier test, whose main looper is gone, count no more. */
+    @Before
+    public void countRxTasksOfThisTest() {
+        sRxTasks = new AtomicInteger();
+    }
 
     private static LotteryServer startServer() {
         try {
@@ -110,10 +139,10 @@ public abstract class AppTestCase {
 
     /**
      * Picks a spinner entry as a person does: once the spinner has laid out its items and the
-     * answers to earlier picks have all come in, so none of them lands after this pick's answer.
+     * answers to earlier picks have all been shown, so none of them lands after this pick's answer.
      */
     protected static void pick(Spinner spinner, int position) {
-        waitFor(() -> !spinner.isLayoutRequested() && httpIdle());
+        waitFor(() -> !spinner.isLayoutRequested() && sRxTasks.get() == 0);
         spinner.setSelection(position);
     }
 
