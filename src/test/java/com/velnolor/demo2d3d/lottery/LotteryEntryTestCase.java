@@ -1,13 +1,18 @@
 package com.velnolor.demo2d3d.lottery;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.velnolor.demo2d3d.AppTestCase;
+import com.velnolor.demo2d3d.R;
 import com.velnolor.demo2d3d.lottery.adapter.LotteryRecyclerViewAdapter;
 import com.velnolor.demo2d3d.lottery.model.Lottery;
 import com.velnolor.demo2d3d.today_plan.TodayPlanActivity;
@@ -15,6 +20,7 @@ import com.velnolor.demo2d3d.today_plan.TodayPlanActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.List;
@@ -80,6 +86,27 @@ public abstract class LotteryEntryTestCase<A extends AppCompatActivity> extends 
 
     protected List<Lottery> rows() {
         return adapter().getLottery();
+    }
+
+    protected void toastIs(int id) {
+        assertEquals(activity.getString(id), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The laid-out row view at the adapter position. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the row's delete image and the given button of the confirm dialog, which then closes. */
+    protected static void deleteRow(RecyclerView list, int position, int button) {
+        row(list, position).findViewById(R.id.image_view_item_lottery_delete).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(button).performClick();
+        assertFalse(dialog.isShowing());
     }
 
     /** The slip that the shown sale success dialog names, as the stand-in lists it among user 3's current slips. */

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.velnolor.demo2d3d.R;
@@ -30,10 +29,6 @@ public class ThreeDActivityTest extends LotteryEntryTestCase<ThreeDActivity> {
                 R.id.button_3d_three, R.id.button_3d_four, R.id.button_3d_five, R.id.button_3d_six,
                 R.id.button_3d_seven, R.id.button_3d_eight, R.id.button_3d_nine},
                 R.id.text_view_3d_bottom_sheet_unit, R.id.button_3d_ok, R.id.recycler_view_three_d_plan);
-    }
-
-    private void toastIs(int id) {
-        assertEquals(activity.getString(id), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -148,17 +143,6 @@ public class ThreeDActivityTest extends LotteryEntryTestCase<ThreeDActivity> {
         assertEquals("123", rows().get(0).getNum());
         deleteRow(list, 0, R.id.button_confirm_delete_dialog_cancel);
         assertEquals(1, rows().size());
-    }
-
-    private void deleteRow(RecyclerView list, int position, int button) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        list.findViewHolderForAdapterPosition(position).itemView
-                .findViewById(R.id.image_view_item_lottery_delete).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(button).performClick();
-        assertFalse(dialog.isShowing());
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,10 +31,6 @@ public class TwoDActivityTest extends LotteryEntryTestCase<TwoDActivity> {
                 R.id.button_2d_three, R.id.button_2d_four, R.id.button_2d_five, R.id.button_2d_six,
                 R.id.button_2d_seven, R.id.button_2d_eight, R.id.button_2d_nine},
                 R.id.text_view_2d_bottom_sheet_unit, R.id.button_2d_ok, R.id.recycler_view_two_d_plan);
-    }
-
-    private String string(int id) {
-        return activity.getString(id);
     }
 
     @Test
@@ -126,15 +121,15 @@ public class TwoDActivityTest extends LotteryEntryTestCase<TwoDActivity> {
     public void digitChecksReverseRulesAndEmptyFieldsShowTheirMessages() {
         open("201", 100);
         click(R.id.button_2d_ok);
-        assertEquals(string(R.string.lbl_empty_unit), ShadowToast.getTextOfLatestToast());
+        toastIs(R.string.lbl_empty_unit);
         type("1");                                       // focus moved to the unit field
         click(R.id.text_view_2d_bottom_sheet_number);
         type("5");
         click(R.id.button_2d_ok);
-        assertEquals(string(R.string.msg_to_be_two_digit), ShadowToast.getTextOfLatestToast());
+        toastIs(R.string.msg_to_be_two_digit);
         type("23");
         click(R.id.button_2d_ok);
-        assertEquals(string(R.string.msg_more_than_two), ShadowToast.getTextOfLatestToast());
+        toastIs(R.string.msg_more_than_two);
         click(R.id.button_2d_clean);
         assertEquals(0, rows().size());
 
@@ -145,21 +140,21 @@ public class TwoDActivityTest extends LotteryEntryTestCase<TwoDActivity> {
         click(R.id.button_2d_clean);
 
         click(R.id.button_2d_front_sone);
-        assertEquals(string(R.string.lbl_empty_series_number), ShadowToast.getTextOfLatestToast());
+        toastIs(R.string.lbl_empty_series_number);
         click(R.id.button_2d_break);
-        assertEquals(string(R.string.lbl_empty_break), ShadowToast.getTextOfLatestToast());
+        toastIs(R.string.lbl_empty_break);
         click(R.id.button_2d_ae_pe_pauk);
-        assertEquals(string(R.string.lbl_empty_nummber), ShadowToast.getTextOfLatestToast());
+        toastIs(R.string.lbl_empty_nummber);
         click(R.id.text_view_2d_bottom_sheet_unit);
         type("1");
         click(R.id.button_2d_ok);                        // series mode, nothing generated
-        assertEquals(string(R.string.lbl_number_unit), ShadowToast.getTextOfLatestToast());
+        toastIs(R.string.lbl_number_unit);
 
         click(R.id.button_2d_sone_sone);
         click(R.id.button_2d_r);                         // no reverse on top of a pattern
-        assertEquals(string(R.string.no_allowed_reverse), ShadowToast.getTextOfLatestToast());
+        toastIs(R.string.no_allowed_reverse);
         click(R.id.button_2d_ok);
-        assertEquals(string(R.string.lbl_number_unit), ShadowToast.getTextOfLatestToast());
+        toastIs(R.string.lbl_number_unit);
         assertEquals(1, rows().size());
     }
 
@@ -185,23 +180,8 @@ public class TwoDActivityTest extends LotteryEntryTestCase<TwoDActivity> {
         assertEquals("1", cell(list, 0, R.id.text_view_item_lottery_serial));
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static String cell(RecyclerView list, int position, int id) {
         return text(row(list, position), id);
-    }
-
-    private void deleteRow(RecyclerView list, int position, int button) {
-        row(list, position).findViewById(R.id.image_view_item_lottery_delete).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.findViewById(button).performClick();
-        assertFalse(dialog.isShowing());
     }
 
     @Test
@@ -223,7 +203,7 @@ public class TwoDActivityTest extends LotteryEntryTestCase<TwoDActivity> {
     public void secondBackInTimeLeaves() {
         open("201", 100);
         activity.onBackPressed();
-        assertEquals(string(R.string.msg_back_press), ShadowToast.getTextOfLatestToast());
+        toastIs(R.string.msg_back_press);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
