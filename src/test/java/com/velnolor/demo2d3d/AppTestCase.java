@@ -1,10 +1,15 @@
 package com.velnolor.demo2d3d;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -36,6 +41,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -144,6 +150,43 @@ public abstract class AppTestCase {
     protected static void pick(Spinner spinner, int position) {
         waitFor(() -> !spinner.isLayoutRequested() && sRxTasks.get() == 0);
         spinner.setSelection(position);
+    }
+
+    /**
+     * Destroys and recreates the view of the ViewPager's page, as a pager does with a page far from
+     * the one shown, and returns the new view once its loads have been shown.
+     */
+    protected static View recreatePage(FragmentActivity activity, int position) {
+        waitFor(() -> sRxTasks.get() == 0);
+        FragmentManager pages = activity.getSupportFragmentManager();
+        Fragment page = pages.findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position);
+        pages.beginTransaction().detach(page).commitNow();
+        pages.beginTransaction().attach(page).commitNow();
+        waitFor(() -> sRxTasks.get() == 0);
+        return page.getView();
+    }
+
+    /**
+     * Opens the screen with the background tasks of its loads held, leaves it, then lets the loads
+     * run. Returns the errors Rx handed on meanwhile: an answer shown on a screen that has gone
+     * throws, and on a phone that is a crash.
+     */
+    protected static List<Throwable> leaveWhileLoading(Class<? extends Activity> screen, Intent intent) {
+        List<Runnable> held = new ArrayList<>();
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.from(held::add));
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            Robolectric.buildActivity(screen, intent).setup().pause().stop().destroy();
+            assertFalse(held.isEmpty());
+            held.forEach(task -> new Thread(task).start());
+            long end = System.currentTimeMillis() + 1000;
+            waitFor(() -> System.currentTimeMillis() > end && httpIdle());
+        } finally {
+            RxJavaPlugins.setNewThreadSchedulerHandler(null);
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        return errors;
     }
 
     /** The text of the TextView with the id under the view. */

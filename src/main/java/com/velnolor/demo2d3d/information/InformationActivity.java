@@ -184,7 +184,8 @@ public class InformationActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void changePassword(String oldPassword, String newPassword) {
-        if (oldPassword.compareTo(mInformation.getOldPassword()) == 0) {
+        // Without the loaded information the old password cannot be checked, so it is refused.
+        if (mInformation != null && oldPassword.compareTo(mInformation.getOldPassword()) == 0) {
             mInformationPresenter.updateInformation(mInformation.getUserID(), newPassword);
         }else{
             DialogUtils.newInstance(this).showSigleButtonDialog(getString(R.string.failed), getString(R.string.old_pwd_not_match));

@@ -2,8 +2,12 @@ package com.velnolor.demo2d3d.information;
 
 import android.util.Log;
 
+import com.velnolor.demo2d3d.information.model.Information;
 import com.velnolor.demo2d3d.information.model.InformationResponse;
 import com.velnolor.demo2d3d.rest.RestClient;
+
+import java.io.IOException;
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -21,7 +25,11 @@ public class InformationInterActorImpl implements InformationInterActor {
                 if(response.isSuccessful()){
                     InformationResponse informationResponse = response.body();
                     if(informationResponse.getResponseStatus().compareTo("OK") == 0){
-                        listener.getInformationSuccess(informationResponse.getInformationList().get(0));
+                        // An OK answer without information passes null, which the view leaves unshown.
+                        List<Information> informationList = informationResponse.getInformationList();
+                        listener.getInformationSuccess(informationList == null || informationList.isEmpty() ? null : informationList.get(0));
+                    }else{
+                        listener.getInformationFailed(informationResponse.getResponseStatus());
                     }
                 }else{
                     listener.getInformationFailed("Server Error Occurred!!");
@@ -44,7 +52,14 @@ public class InformationInterActorImpl implements InformationInterActor {
                 if (response.isSuccessful()){
                     listener.updateInformationSuccess(response.body());
                 }else{
-                    listener.updateInformationFailed(response.body());
+                    // An error answer has no body(); its text is in errorBody().
+                    String message = "Server Error Occurred!!";
+                    try {
+                        message = response.errorBody().string();
+                    } catch (IOException e) {
+                        // The fixed message stays.
+                    }
+                    listener.updateInformationFailed(message);
                 }
             }
 

@@ -230,6 +230,10 @@ public class PaymentSummaryActivity extends AppCompatActivity implements Payment
 				mTermDetailAdapter.addAll(mTermDetailList);
 				mTermDetailAdapter.notifyDataSetChanged();
 			}
+			// A detail spinner that stays on "ALL" reports no new selection, so that filter is sent here.
+			if (mSpinnerTermDetail.getSelectedItemPosition() == 0) {
+				mTermDetailOnItemClickListener.onItemSelected(mSpinnerTermDetail, null, 0, 0);
+			}
 		}
 
 		@Override

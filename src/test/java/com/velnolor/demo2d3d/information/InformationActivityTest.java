@@ -52,6 +52,11 @@ public class InformationActivityTest extends AppTestCase {
         ((EditText) about.findViewById(R.id.edit_text_information_old_password)).setText(oldPassword);
         ((EditText) about.findViewById(R.id.edit_text_information_new_password)).setText(newPassword);
         about.findViewById(R.id.button_information_change_password).performClick();
+        return closeAlert();
+    }
+
+    /** Waits for an alert dialog, presses its button and returns its message. */
+    private static String closeAlert() {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -129,5 +134,14 @@ public class InformationActivityTest extends AppTestCase {
         // The server refuses an empty new password with HTTP 400; a failure dialog comes up.
         changePassword(about, "333333", "");
         assertTrue(serverAbout("3").contains("\"OldPassword\":\"333333\""));
+    }
+
+    @Test
+    public void aboutOfAUserTheServerDoesNotKnowFailsAndRefusesAChange() {
+        LuckyDigitPreferences.newInstance(RuntimeEnvironment.getApplication())
+                .putStringValues("user", "{\"UserID\":\"99\",\"UserNo\":\"09400000099\"}");
+        InformationActivity about = Robolectric.buildActivity(InformationActivity.class).setup().get();
+        assertEquals("Invalid user", closeAlert());
+        assertEquals(about.getString(R.string.old_pwd_not_match), changePassword(about, "111111", "444444"));
     }
 }

@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.Collections;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -65,5 +66,18 @@ public class LedgerActivityTest extends AppTestCase {
         select(threeD, 1, new ArrayList<>());
         select(threeD, 2, Arrays.asList("123 2", "321 3", "456 1"));
         assertEquals("6", text(threeD, R.id.text_view_ledger_total));
+    }
+
+    @Test
+    public void aRecreatedPageListsEachTermDetailOnce() {
+        LedgerActivity activity = Robolectric.buildActivity(LedgerActivity.class).setup().get();
+        waitFor(() -> ((Spinner) tab(activity, 0).findViewById(R.id.spinner_ledger_filter_file)).getCount() == 6);
+        Spinner details = recreatePage(activity, 0).findViewById(R.id.spinner_ledger_filter_file);
+        assertEquals(6, details.getCount());
+    }
+
+    @Test
+    public void leavingWhileTheLedgerLoadsDropsItsAnswer() {
+        assertEquals(Collections.emptyList(), leaveWhileLoading(LedgerActivity.class, null));
     }
 }

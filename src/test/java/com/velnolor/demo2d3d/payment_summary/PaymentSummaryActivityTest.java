@@ -90,5 +90,7 @@ public class PaymentSummaryActivityTest extends AppTestCase {
         assertEquals("-1,355,640", totals(activity)[2]);
         pick(terms, 0); // ALL terms bring back every detail
         waitFor(() -> details.getCount() == 6);
+        pick(terms, 2); // Term 2 (February), its details left on ALL
+        waitFor(() -> !rows(list).containsKey("2D Morning 1") && !rows(list).containsKey("3D Draw 1"));
     }
 }

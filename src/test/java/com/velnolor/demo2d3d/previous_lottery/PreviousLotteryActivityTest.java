@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 public class PreviousLotteryActivityTest extends AppTestCase {
@@ -67,6 +68,8 @@ public class PreviousLotteryActivityTest extends AppTestCase {
 
         Spinner terms = twoD.findViewById(R.id.spinner_previous_lottery_file);
         Spinner details = twoD.findViewById(R.id.spinner_previous_lottery_term);
+        pick(terms, 2); // Term 2 (February), its details left on ALL: none of the seeded slips
+        waitFor(() -> !rows(list2D).contains("1 45 10"));
         pick(terms, 1); // Term 1 (January)
         waitFor(() -> details.getCount() == 3);
         pick(details, 2); // 3D Draw 1: no 2D lines
@@ -75,5 +78,10 @@ public class PreviousLotteryActivityTest extends AppTestCase {
         pick(details, 1); // 2D Morning 1
         waitFor(() -> list2D.getAdapter().getItemCount() == 6);
         assertEquals("39", text(twoD, R.id.text_view_previous_lottery_total_unit));
+    }
+
+    @Test
+    public void leavingWhilePreviousLotteryLoadsDropsItsAnswer() {
+        assertEquals(Collections.emptyList(), leaveWhileLoading(PreviousLotteryActivity.class, null));
     }
 }

@@ -115,10 +115,11 @@ public class SlipActivityTest extends AppTestCase {
         View twoD = tab(activity, 0);
         Spinner terms = twoD.findViewById(R.id.spinner_slip_filter_file);
         Spinner details = twoD.findViewById(R.id.spinner_slip_filter_term);
-        pick(terms, 1); // Term 1 (January)
+        pick(terms, 1); // Term 1 (January), its details left on ALL
         waitFor(() -> details.getCount() == 3);
-        pick(details, 1); // 2D Morning 1, drawn
         RecyclerView list = twoD.findViewById(R.id.recycler_view_slip);
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && allNamed(rows(list), "2D Morning 1"));
+        pick(details, 1); // 2D Morning 1, drawn
         waitFor(() -> list.getAdapter().getItemCount() == 2 && allNamed(rows(list), "2D Morning 1"));
         Slip newest = rows(list).get(0);
         assertEquals("2", newest.getSlipNo());
@@ -172,6 +173,18 @@ public class SlipActivityTest extends AppTestCase {
         pick(threeD.findViewById(R.id.spinner_slip_filter_term), 2);
         waitFor(() -> list3D.getAdapter().getItemCount() == 1 && allNamed(rows(list3D), "3D Draw 1"));
         assertEquals("3", rows(list3D).get(0).getSlipNo());
+    }
+
+    @Test
+    public void aRecreatedPageListsEachTermAndDetailOnce() {
+        View page = recreatePage(openSlips(), 0);
+        assertEquals(3, ((Spinner) page.findViewById(R.id.spinner_slip_filter_file)).getCount());
+        assertEquals(6, ((Spinner) page.findViewById(R.id.spinner_slip_filter_term)).getCount());
+    }
+
+    @Test
+    public void leavingWhileSlipsLoadDropsTheirAnswer() {
+        assertEquals(Collections.emptyList(), leaveWhileLoading(SlipActivity.class, null));
     }
 
     private static boolean allNamed(List<Slip> slips, String name) {

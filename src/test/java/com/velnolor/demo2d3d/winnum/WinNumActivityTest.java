@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 public class WinNumActivityTest extends AppTestCase {
@@ -58,5 +59,18 @@ public class WinNumActivityTest extends AppTestCase {
         assertEquals("0(0)", text(twoD, R.id.text_view_winnum_total));
         select(twoD, 1, twoDWins); // 2D Morning 1
         assertEquals("14(0)", text(twoD, R.id.text_view_winnum_total));
+    }
+
+    @Test
+    public void aRecreatedPageListsEachTermDetailOnce() {
+        WinNumActivity activity = Robolectric.buildActivity(WinNumActivity.class).setup().get();
+        waitFor(() -> ((Spinner) tab(activity, 0).findViewById(R.id.spinner_winnum_filter_file)).getCount() == 6);
+        Spinner details = recreatePage(activity, 0).findViewById(R.id.spinner_winnum_filter_file);
+        assertEquals(6, details.getCount());
+    }
+
+    @Test
+    public void leavingWhileWinNumbersLoadDropsTheirAnswer() {
+        assertEquals(Collections.emptyList(), leaveWhileLoading(WinNumActivity.class, null));
     }
 }

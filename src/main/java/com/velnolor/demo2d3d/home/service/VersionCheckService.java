@@ -40,7 +40,7 @@ public class VersionCheckService extends IntentService {
 
                         List<CheckVersion> versionList = response.body().getmCheckVersion();
 
-                        if(versionList != null){
+                        if(versionList != null && !versionList.isEmpty()){
                             Log.d(TAG, "onResponse: ----- send broadcast -----" );
                             String link1 = versionList.get(0).getLink1();
                             String link2 = versionList.get(0).getLink2();

@@ -117,6 +117,14 @@ public class LedgerFragment extends Fragment implements LedgerView {
 
     }
 
+    /** Answers still on the way would reach a view that is gone, so they are dropped. */
+    @Override
+    public void onDestroyView() {
+        mLedgerPresenter.cancelRequests();
+        dismissLoading();
+        super.onDestroyView();
+    }
+
     @Override
     public void showLoading() {
         // Only one dialog at a time: a second showLoading while one is open does nothing.
@@ -154,6 +162,7 @@ public class LedgerFragment extends Fragment implements LedgerView {
         termDetail.setTermID("ALL");
         termDetail.setName(getString(R.string.all));
         termDetails.add(0, termDetail);
+        mTermDetailAdapter.clear();
         mTermDetailAdapter.addAll(termDetails);
         mTermDetailAdapter.notifyDataSetChanged();
 

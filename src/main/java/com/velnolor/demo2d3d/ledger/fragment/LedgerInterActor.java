@@ -32,4 +32,6 @@ public interface LedgerInterActor {
      * opposite order.
      */
     void getLedger(String userId, String TermDetailId, String gameType, LedgerListener listener);
+    /** Drops the requests still running; their listeners hear nothing more. */
+    void cancelRequests();
 }

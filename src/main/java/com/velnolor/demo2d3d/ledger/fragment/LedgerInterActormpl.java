@@ -7,14 +7,17 @@ import com.velnolor.demo2d3d.slip.model.TermDetailResponse;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
  * Each request runs on a new thread and delivers its callbacks on the main thread, so listeners
- * can touch views directly. The Disposable is not kept, so a request runs until it ends.
+ * can touch views directly. The Disposables are kept, so cancelRequests can drop what still runs.
  */
 public class LedgerInterActormpl implements LedgerInterActor {
+
+    private final CompositeDisposable mRequests = new CompositeDisposable();
 
     @Override
     public void getTermDetail(final TermDetailListener termDetailListener) {
@@ -24,6 +27,7 @@ public class LedgerInterActormpl implements LedgerInterActor {
                 .subscribe(new Observer<TermDetailResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mRequests.add(d);
                         // Called synchronously from subscribe on the caller's thread, so
                         // showLoading runs before the request starts.
                         termDetailListener.initTermDetailRequest();
@@ -64,6 +68,7 @@ public class LedgerInterActormpl implements LedgerInterActor {
                 .subscribe(new Observer<LedgerResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mRequests.add(d);
                         ledgerListener.initLedgerRequest();
                     }
 
@@ -86,5 +91,10 @@ public class LedgerInterActormpl implements LedgerInterActor {
                         ledgerListener.requestLedgerFinished();
                     }
                 });
+    }
+
+    @Override
+    public void cancelRequests() {
+        mRequests.clear();
     }
 }

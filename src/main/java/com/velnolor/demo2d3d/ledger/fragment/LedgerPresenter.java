@@ -10,4 +10,5 @@ public interface LedgerPresenter {
      * gameType is sent as given; the fragment passes "2D" or "3D".
      */
     void requestLedger(String userId, String termDetailId, String gameType);
+    void cancelRequests();
 }

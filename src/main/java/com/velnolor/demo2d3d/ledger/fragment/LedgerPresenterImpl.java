@@ -22,6 +22,11 @@ public class LedgerPresenterImpl implements LedgerPresenter, LedgerInterActor.Te
     }
 
     @Override
+    public void cancelRequests() {
+        mLedgerInterActor.cancelRequests();
+    }
+
+    @Override
     public void initTermDetailRequest() {
         if (mLedgerView != null) {
             mLedgerView.showLoading();

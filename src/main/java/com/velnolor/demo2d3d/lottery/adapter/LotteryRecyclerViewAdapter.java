@@ -101,7 +101,7 @@ public class LotteryRecyclerViewAdapter extends RecyclerView.Adapter<LotteryRecy
 		mList.remove(position);
 		for (int i = 0; i < mList.size(); i++) {
 			Lottery item = mList.get(i);
-			if (lottery.getGroupID() == item.getGroupID()) {
+			if (lottery.getGroupID().equals(item.getGroupID())) {
 				mList.get(i).setFirstLottery(true);
 				mList.get(i).setSummary("");
 			}

@@ -298,12 +298,13 @@ public class ThreeDActivity extends AppCompatActivity implements LotteryBetView,
                 }
                 break;
 
-            // The flags change before validation, so they hold even when the typed value is
-            // rejected below.
+            // The flags change and the list empties before validation, so they hold even when the
+            // typed value is rejected below, and no earlier series is added again.
             case R.id.button_3d_front_series:
                 isNumberSeries = true;
                 isAlloedReverse = false;
                 String frontSeriesNumber = mTextViewNumber.getText().toString().trim();
+                mNumberMainList.clear();
                 if (TextUtils.isEmpty(frontSeriesNumber)) {
                     showToast(getString(R.string.lbl_empty_series_number));
                 } else if (frontSeriesNumber.length() >= 3) {
@@ -323,6 +324,7 @@ public class ThreeDActivity extends AppCompatActivity implements LotteryBetView,
                 isNumberSeries = true;
                 isAlloedReverse = false;
                 String middleSeriesNumber = mTextViewNumber.getText().toString().trim();
+                mNumberMainList.clear();
                 if (TextUtils.isEmpty(middleSeriesNumber)) {
                     showToast(getString(R.string.lbl_empty_series_number));
                 } else if (middleSeriesNumber.length() >= 3) {
@@ -344,6 +346,7 @@ public class ThreeDActivity extends AppCompatActivity implements LotteryBetView,
                 isNumberSeries = true;
                 isAlloedReverse = false;
                 String backSeriesNumber = mTextViewNumber.getText().toString().trim();
+                mNumberMainList.clear();
                 if (TextUtils.isEmpty(backSeriesNumber)) {
                     showToast(getString(R.string.lbl_empty_series_number));
                 } else if (backSeriesNumber.length() >= 3) {
@@ -363,6 +366,7 @@ public class ThreeDActivity extends AppCompatActivity implements LotteryBetView,
                 isNumberSeries = true;
                 isAlloedReverse = false;
                 String breakNumber = mTextViewNumber.getText().toString().trim();
+                mNumberMainList.clear();
                 if (TextUtils.isEmpty(breakNumber)) {
                     showToast(getString(R.string.lbl_empty_series_number));
                 } else if (breakNumber.length() != 1) {
@@ -520,8 +524,12 @@ public class ThreeDActivity extends AppCompatActivity implements LotteryBetView,
                 break;
 
             // Only the focused field is cleared, but series mode, reverse permission and the
-            // remark reset whichever field has focus.
+            // remark reset whichever field has focus. Leaving series mode also empties the number
+            // field, whose pattern (such as "*12") is no number to bet on.
             case R.id.button_3d_clean:
+                if (isNumberSeries) {
+                    mTextViewNumber.setText("");
+                }
                 isNumberSeries = false;
                 isAlloedReverse = true;
                 mRemark = "";
@@ -701,6 +709,10 @@ public class ThreeDActivity extends AppCompatActivity implements LotteryBetView,
 
     private void setUnitText(String text) {
         String str = mTextViewUnit.getText().toString() + text;
+        // A digit that would take the unit past int range is not added.
+        if (Long.parseLong(str) > Integer.MAX_VALUE) {
+            return;
+        }
         mTextViewUnit.setText(str);
     }
 
@@ -712,8 +724,7 @@ public class ThreeDActivity extends AppCompatActivity implements LotteryBetView,
             Lottery lottery = new Lottery();
             lottery.setNum(numberList.get(i));
             lottery.setGroupID(groupId);
-            // The unit field holds only keypad digits with no length limit. A value beyond int
-            // range makes Integer.valueOf throw NumberFormatException.
+            // The unit field holds only keypad digits, kept within int range by setUnitText.
             lottery.setUnit(Integer.valueOf(unit));
             lottery.setDiscount(discount);
             lottery.setSummary(remark);

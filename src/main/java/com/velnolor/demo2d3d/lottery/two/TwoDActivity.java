@@ -402,9 +402,10 @@ public class TwoDActivity extends AppCompatActivity implements LotteryBetView, V
                 isNumberSeries = true;
                 isAllowReverse = false;
                 // Seeded keys use the typed digits as the seed. On an empty seed they toast and
-                // return with series mode already set and the list untouched.
+                // drop series mode, so the next OK takes the typed number, as after an empty R.
                 String fontSone = mTextViewNumber.getText().toString().trim();
                 if (TextUtils.isEmpty(fontSone)) {
+                    isNumberSeries = false;
                     showToast(getString(R.string.lbl_empty_series_number));
                     return;
                 }
@@ -422,6 +423,7 @@ public class TwoDActivity extends AppCompatActivity implements LotteryBetView, V
                 isAllowReverse = false;
                 String backSone = mTextViewNumber.getText().toString().trim();
                 if (TextUtils.isEmpty(backSone)) {
+                    isNumberSeries = false;
                     showToast(getString(R.string.lbl_empty_series_number));
                     return;
                 }
@@ -438,6 +440,7 @@ public class TwoDActivity extends AppCompatActivity implements LotteryBetView, V
                 isAllowReverse = false;
                 String frontMa = mTextViewNumber.getText().toString().trim();
                 if (TextUtils.isEmpty(frontMa)) {
+                    isNumberSeries = false;
                     showToast(getString(R.string.lbl_empty_series_number));
                     return;
                 }
@@ -453,6 +456,7 @@ public class TwoDActivity extends AppCompatActivity implements LotteryBetView, V
                 isAllowReverse = false;
                 String backMa = mTextViewNumber.getText().toString().trim();
                 if (TextUtils.isEmpty(backMa)) {
+                    isNumberSeries = false;
                     showToast(getString(R.string.lbl_empty_series_number));
                     return;
                 }
@@ -489,6 +493,7 @@ public class TwoDActivity extends AppCompatActivity implements LotteryBetView, V
                 isAllowReverse = false;
                 String frontSeries = mTextViewNumber.getText().toString().trim();
                 if (TextUtils.isEmpty(frontSeries)) {
+                    isNumberSeries = false;
                     showToast(getString(R.string.lbl_empty_series_number));
                     return;
                 }
@@ -503,6 +508,7 @@ public class TwoDActivity extends AppCompatActivity implements LotteryBetView, V
                 isAllowReverse = false;
                 String backSeries = mTextViewNumber.getText().toString().trim();
                 if (TextUtils.isEmpty(backSeries)) {
+                    isNumberSeries = false;
                     showToast(getString(R.string.lbl_empty_series_number));
                     return;
                 }
@@ -538,6 +544,7 @@ public class TwoDActivity extends AppCompatActivity implements LotteryBetView, V
                 isAllowReverse = false;
                 String number = mTextViewNumber.getText().toString().trim();
                 if (TextUtils.isEmpty(number)) {
+                    isNumberSeries = false;
                     showToast(getString(R.string.lbl_empty_break));
                     return;
                 }
@@ -554,6 +561,7 @@ public class TwoDActivity extends AppCompatActivity implements LotteryBetView, V
                 isAllowReverse = false;
                 String aePePauk = mTextViewNumber.getText().toString().trim();
                 if (TextUtils.isEmpty(aePePauk)) {
+                    isNumberSeries = false;
                     showToast(getString(R.string.lbl_empty_nummber));
                     return;
                 }
@@ -570,6 +578,7 @@ public class TwoDActivity extends AppCompatActivity implements LotteryBetView, V
                 isAllowReverse = false;
                 String aePePaukMinus = mTextViewNumber.getText().toString().trim();
                 if (TextUtils.isEmpty(aePePaukMinus)) {
+                    isNumberSeries = false;
                     showToast(getString(R.string.lbl_empty_nummber));
                     return;
                 }
@@ -614,6 +623,7 @@ public class TwoDActivity extends AppCompatActivity implements LotteryBetView, V
                 String aeParn = mTextViewNumber.getText().toString().trim();
                 isNumberSeries = true;isAllowReverse = false;
                 if (TextUtils.isEmpty(aeParn)) {
+                    isNumberSeries = false;
                     showToast(getString(R.string.lbl_empty_nummber));
                     return;
                 }
@@ -1027,6 +1037,10 @@ public class TwoDActivity extends AppCompatActivity implements LotteryBetView, V
 
     private void setUnitText(String text) {
         String currentUnit = mTextViewUnit.getText().toString() + text;
+        // A digit that would take the unit past int range is not added.
+        if (Long.parseLong(currentUnit) > Integer.MAX_VALUE) {
+            return;
+        }
         mTextViewUnit.setText(currentUnit);
     }
 
@@ -1048,8 +1062,8 @@ public class TwoDActivity extends AppCompatActivity implements LotteryBetView, V
 
     /**
      * Builds one row per number, all with the same unit, 2D discount, summary and group id, and
-     * only the first row is flagged as first. The unit text is parsed with Integer.valueOf, so a
-     * value past int range throws NumberFormatException. The number list must not be empty when
+     * only the first row is flagged as first. The unit text is parsed with Integer.valueOf;
+     * setUnitText keeps it within int range. The number list must not be empty when
      * the summary is empty, because number.get(0) is read; OK only calls this after the empty-list
      * check.
      */

@@ -129,6 +129,14 @@ public class PreviousLotteryFragment extends Fragment implements PreviousLottery
         }
     }
 
+    /** Answers still on the way would reach a view that is gone, so they are dropped. */
+    @Override
+    public void onDestroyView() {
+        mPresenter.cancelRequests();
+        dismissLoading();
+        super.onDestroyView();
+    }
+
     @Override
     public void showLoading() {
         // Only one progress dialog exists at a time. A second showLoading while one is shown does
@@ -229,7 +237,7 @@ public class PreviousLotteryFragment extends Fragment implements PreviousLottery
 
     @Override
     public void requestFilterPreviousLotterySuccess(List<PreviousLottery> lotteries) {
-        Log.d(TAG, "requestFilterPreviousLotterySuccess: " + lotteries.size());
+        Log.d(TAG, "requestFilterPreviousLotterySuccess: " + (lotteries != null ? lotteries.size() : null));
         if (lotteries != null) {
             calculateTotalUnit(lotteries);
             mPreviousLotteryAdapter.setItems(lotteries);
@@ -270,6 +278,10 @@ public class PreviousLotteryFragment extends Fragment implements PreviousLottery
                 mTermDetailAdapter.clear();
                 mTermDetailAdapter.addAll(mTermDetailList);
                 mTermDetailAdapter.notifyDataSetChanged();
+            }
+            // A detail spinner that stays on "ALL" reports no new selection, so that filter is sent here.
+            if (mSpinnerTermDetails.getSelectedItemPosition() == 0) {
+                mTermDetailOnItemClickListener.onItemSelected(mSpinnerTermDetails, null, 0, 0);
             }
         }
 

@@ -14,6 +14,8 @@ public interface PreviousLotteryInterActor {
 
     void getFilterPreviousLottery(String userId, String termId, String termDetailId, String lotteryType,
                                   PreviousLotteryRequestListener listener);
+    /** Drops the requests still running; their listeners hear nothing more. */
+    void cancelRequests();
 
     interface PreviousLotteryRequestListener {
 

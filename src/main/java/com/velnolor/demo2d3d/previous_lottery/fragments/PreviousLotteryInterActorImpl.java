@@ -10,11 +10,14 @@ import com.velnolor.demo2d3d.slip.model.TermResponse;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function3;
 import io.reactivex.schedulers.Schedulers;
 
 public class PreviousLotteryInterActorImpl implements PreviousLotteryInterActor {
+
+    private final CompositeDisposable mRequests = new CompositeDisposable();
 
     @Override
     public void getPreviousLottery(String userId, String lottertType,
@@ -51,6 +54,7 @@ public class PreviousLotteryInterActorImpl implements PreviousLotteryInterActor 
                 .subscribe(new Observer<PreviousLotteryCombineResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mRequests.add(d);
                         listener.initRequest();
                     }
 
@@ -60,13 +64,17 @@ public class PreviousLotteryInterActorImpl implements PreviousLotteryInterActor 
                         TermResponse termResponse = previousLotteryCombineResponse.getTermResponse();
                         TermDetailResponse termDetailResponse = previousLotteryCombineResponse.getTermDetailResponse();
                         // All three statuses must be "OK". On failure the error passed on is
-                        // always the term-detail status.
+                        // the first status that is not "OK": term detail, term, then lottery.
                         if (termDetailResponse.getResponseStatus().compareTo("OK") == 0 &&
                                 termResponse.getResponseStatus().compareTo("OK") == 0 &&
                                 previousLotteryResponse.getResponseStatus().compareTo("OK") == 0) {
                             listener.requestSuccess(previousLotteryResponse, termResponse, termDetailResponse);
-                        } else {
+                        } else if (termDetailResponse.getResponseStatus().compareTo("OK") != 0) {
                             listener.requestFailed(termDetailResponse.getResponseStatus());
+                        } else if (termResponse.getResponseStatus().compareTo("OK") != 0) {
+                            listener.requestFailed(termResponse.getResponseStatus());
+                        } else {
+                            listener.requestFailed(previousLotteryResponse.getResponseStatus());
                         }
 
                     }
@@ -99,6 +107,7 @@ public class PreviousLotteryInterActorImpl implements PreviousLotteryInterActor 
                 .subscribe(new Observer<PreviousLotteryResponse>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        mRequests.add(disposable);
                         listener.initRequest();
                     }
 
@@ -122,5 +131,10 @@ public class PreviousLotteryInterActorImpl implements PreviousLotteryInterActor 
                         listener.requestCompleteFinished();
                     }
                 });
+    }
+
+    @Override
+    public void cancelRequests() {
+        mRequests.clear();
     }
 }

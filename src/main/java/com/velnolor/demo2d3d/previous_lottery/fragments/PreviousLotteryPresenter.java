@@ -8,5 +8,6 @@ public interface PreviousLotteryPresenter {
     void requestPreviousLottery(String userId, String lotteryType);
 
     void requestFilterPreviousLottery(String userId, String termId, String termDetailId, String lotteryType);
+    void cancelRequests();
 
 }

@@ -37,6 +37,11 @@ public class PreviousLotteryPresenterImpl implements PreviousLotteryPresenter,
     }
 
     @Override
+    public void cancelRequests() {
+        mPreviousLotteryInterActor.cancelRequests();
+    }
+
+    @Override
     public void initRequest() {
         if (mPreviousLotteryView != null)
             mPreviousLotteryView.showLoading();

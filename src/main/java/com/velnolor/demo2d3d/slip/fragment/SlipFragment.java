@@ -83,7 +83,10 @@ public class SlipFragment extends Fragment implements SlipView {
                 mTermDetailAdapter.addAll(mTermDetailList);
                 mTermDetailAdapter.notifyDataSetChanged();
             }
-
+            // A detail spinner that stays on "ALL" reports no new selection, so that filter is sent here.
+            if (mSpinnerTerm.getSelectedItemPosition() == 0) {
+                mTermDetailOnItemClickListener.onItemSelected(mSpinnerTerm, null, 0, 0);
+            }
         }
 
         @Override
@@ -202,6 +205,14 @@ public class SlipFragment extends Fragment implements SlipView {
         }
     }
 
+    /** Answers still on the way would reach a view that is gone, so they are dropped. */
+    @Override
+    public void onDestroyView() {
+        mSlipPresenter.cancelRequests();
+        dismissLoading();
+        super.onDestroyView();
+    }
+
     @Override
     public void showLoading() {
         // Only one dialog is created however often loading starts. dismissLoading clears the field
@@ -242,6 +253,7 @@ public class SlipFragment extends Fragment implements SlipView {
         terms.add(0, term);
 
         //term spinner
+        mTermSpinnerAdapter.clear();
         mTermSpinnerAdapter.addAll(terms);
         mTermSpinnerAdapter.notifyDataSetChanged();
 
@@ -256,6 +268,7 @@ public class SlipFragment extends Fragment implements SlipView {
         // This full list, including the leading "ALL" detail, is the source for both filtering and
         // restoring the detail spinner.
         mTermDetailList.addAll(termDetails);
+        mTermDetailAdapter.clear();
         mTermDetailAdapter.addAll(mTermDetailList);
         mTermDetailAdapter.notifyDataSetChanged();
 

@@ -10,6 +10,8 @@ import com.velnolor.demo2d3d.slip.model.TermResponse;
 public interface SlipInterActor {
     void getSlip(String userId, String lotteryType, SlipRequestListener slipRequestListener);
     void getFilterSlip(String userId, String fileId, String termId, String lotteryType, SlipRequestListener slipRequestListener);
+    /** Drops the requests still running; their listeners hear nothing more. */
+    void cancelRequests();
 
     /**
      * initSlipRequest comes first. After that, either requestSuccess then requestCompleteFinished,

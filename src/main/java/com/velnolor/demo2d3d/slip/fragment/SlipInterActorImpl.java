@@ -12,6 +12,7 @@ import com.velnolor.demo2d3d.slip.model.TermResponse;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function3;
 import io.reactivex.schedulers.Schedulers;
@@ -19,6 +20,8 @@ import io.reactivex.schedulers.Schedulers;
 public class SlipInterActorImpl implements SlipInterActor {
 
     private static final String TAG = "SlipInterActorImpl";
+
+    private final CompositeDisposable mRequests = new CompositeDisposable();
 
     @Override
     public void getSlip(String userId, String lotteryType, final SlipRequestListener slipRequestListener) {
@@ -44,13 +47,14 @@ public class SlipInterActorImpl implements SlipInterActor {
                     @Override
                     public void onSubscribe(Disposable d) {
                         Log.d(TAG, "onSubscribe: ---------------- init subscribe ------------------");
+                        mRequests.add(d);
                         // This runs on the subscribing thread before the request starts.
                         slipRequestListener.initSlipRequest();
                     }
 
                     @Override
                     public void onNext(SlipCombineResponse slipCombineResponse) {
-                        slipRequestListener.requestSuccess(slipCombineResponse.getmSlipResponseး(), slipCombineResponse.getmTermResponse(), slipCombineResponse.getmTermDetailResponse());
+                        slipRequestListener.requestSuccess(slipCombineResponse.getmSlipResponse(), slipCombineResponse.getmTermResponse(), slipCombineResponse.getmTermDetailResponse());
                     }
 
                     @Override
@@ -79,6 +83,7 @@ public class SlipInterActorImpl implements SlipInterActor {
                 .subscribe(new Observer<SlipResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mRequests.add(d);
                         slipRequestListener.initSlipRequest();
                     }
 
@@ -97,5 +102,10 @@ public class SlipInterActorImpl implements SlipInterActor {
                         slipRequestListener.requestCompleteFinished();
                     }
                 });
+    }
+
+    @Override
+    public void cancelRequests() {
+        mRequests.clear();
     }
 }

@@ -6,4 +6,5 @@ package com.velnolor.demo2d3d.slip.fragment;
 public interface SlipPresenter {
     void requestSlip(String userId, String lotteryType);
     void requestFilterSlip(String userId, String fileID, String termID, String lotteryType);
+    void cancelRequests();
 }

@@ -38,6 +38,11 @@ public class SlipPresenterImpl implements SlipPresenter, SlipInterActor.SlipRequ
     }
 
     @Override
+    public void cancelRequests() {
+        mSlipInterActor.cancelRequests();
+    }
+
+    @Override
     public void requestSuccess(SlipResponse slipResponse, TermResponse termResponse, TermDetailResponse termDetailResponse) {
         if (mSlipView != null) {
             // Only the combined load supplies both term responses. Any null one routes the slips

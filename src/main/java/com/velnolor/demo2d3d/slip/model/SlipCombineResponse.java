@@ -16,7 +16,7 @@ public class SlipCombineResponse {
         mTermDetailResponse = termDetailResponse;
     }
 
-    public SlipResponse getmSlipResponseး() {
+    public SlipResponse getmSlipResponse() {
         return mSlipResponse;
     }
 

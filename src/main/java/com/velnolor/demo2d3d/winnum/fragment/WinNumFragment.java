@@ -109,6 +109,14 @@ public class WinNumFragment extends Fragment implements WinNumView {
         mWinNumPresenter.requestTermDetail();
     }
 
+    /** Answers still on the way would reach a view that is gone, so they are dropped. */
+    @Override
+    public void onDestroyView() {
+        mWinNumPresenter.cancelRequests();
+        dismissLoading();
+        super.onDestroyView();
+    }
+
     /**
      * Creates at most one dialog at a time; dismissLoading clears the field so the next call can
      * show a new one.
@@ -148,6 +156,7 @@ public class WinNumFragment extends Fragment implements WinNumView {
         allTermDetail.setTermID("ALL");
         allTermDetail.setName(getString(R.string.all));
         termDetailList.add(0, allTermDetail);
+        mTermDetailAdapter.clear();
         mTermDetailAdapter.addAll(termDetailList);
         mTermDetailAdapter.notifyDataSetChanged();
         // The listener is attached before the spinner lays out the new items, so its first report
@@ -169,8 +178,8 @@ public class WinNumFragment extends Fragment implements WinNumView {
      * Rows whose DT is "D" add to the first total; every other row adds to the second.
      */
     private void calculateTotal(List<WinNum> winNumList) {
-        int totalD = 0;
-        int totalT = 0;
+        double totalD = 0;
+        double totalT = 0;
         for (WinNum winNum : winNumList) {
             Log.d("", "requestLedgersSuccess: " + winNum.getDT());
             if (winNum.getDT().equals("D")) {
@@ -182,7 +191,7 @@ public class WinNumFragment extends Fragment implements WinNumView {
         Log.d("", "requestLedgersSuccess: "+totalD+"("+totalT+")");
         // Shows the D total followed by the other total in parentheses, e.g. units 10 and 5 as "D"
         // and 3 otherwise give 15(3) before LDFormatter formatting.
-        mTextViewTotal.setText(LDFormatter.integerFormat(totalD) + "(" + LDFormatter.integerFormat(totalT) + ")");
+        mTextViewTotal.setText(LDFormatter.doubleFormat(totalD) + "(" + LDFormatter.doubleFormat(totalT) + ")");
     }
 
     AdapterView.OnItemSelectedListener mTermDetailOnItemClickListener = new AdapterView.OnItemSelectedListener() {

@@ -10,6 +10,8 @@ public interface WinNumInterActor {
     void getTermDetail(TermDetailListener termDetailListener);
 
     void getWinNum(String userId, String termDetailId, String dt, WinNumListener winNumListener);
+    /** Drops the requests still running; their listeners hear nothing more. */
+    void cancelRequests();
 
     /**
      * Each request calls init first, then success or failed, then finished; a network error

@@ -6,6 +6,7 @@ import com.velnolor.demo2d3d.winnum.model.WinNumResponse;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -14,6 +15,9 @@ import io.reactivex.schedulers.Schedulers;
  * views directly.
  */
 public class WinNumInterActormpl implements WinNumInterActor {
+
+    private final CompositeDisposable mRequests = new CompositeDisposable();
+
     @Override
     public void getTermDetail(final TermDetailListener termDetailListener) {
         // Always asks for "All" terms.
@@ -23,6 +27,7 @@ public class WinNumInterActormpl implements WinNumInterActor {
                 .subscribe(new Observer<TermDetailResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mRequests.add(d);
                         // Runs on the subscribing thread as soon as the request is set up, before
                         // any response arrives.
                         termDetailListener.initTermDetailRequest();
@@ -62,6 +67,7 @@ public class WinNumInterActormpl implements WinNumInterActor {
                 .subscribe(new Observer<WinNumResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mRequests.add(d);
                         winNumListener.initWinNumRequest();
                     }
 
@@ -86,5 +92,10 @@ public class WinNumInterActormpl implements WinNumInterActor {
                         winNumListener.requestWinNumFinished();
                     }
                 });
+    }
+
+    @Override
+    public void cancelRequests() {
+        mRequests.clear();
     }
 }

@@ -7,4 +7,5 @@ public interface WinNumPresenter {
      * dt is the lottery code sent with the request, e.g. "2D" or "3D".
      */
     void requestWinNum(String userId, String termDetailId, String dt);
+    void cancelRequests();
 }

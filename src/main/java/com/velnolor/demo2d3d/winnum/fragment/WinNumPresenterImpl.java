@@ -22,6 +22,11 @@ public class WinNumPresenterImpl implements WinNumPresenter, WinNumInterActor.Te
     }
 
     @Override
+    public void cancelRequests() {
+        mWinNumInterActor.cancelRequests();
+    }
+
+    @Override
     public void initTermDetailRequest() {
         if(mWinNumView != null) {
             mWinNumView.showLoading();

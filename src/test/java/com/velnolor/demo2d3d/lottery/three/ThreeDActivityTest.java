@@ -130,6 +130,34 @@ public class ThreeDActivityTest extends LotteryEntryTestCase<ThreeDActivity> {
     }
 
     @Test
+    public void refusedSeriesCleanedPatternAndOversizedUnitAddNothingWrong() {
+        open("203", 500);
+        add("12", R.id.button_3d_front_series, "4");
+        assertEquals(10, rows().size());
+        click(R.id.button_3d_back_series);               // no digits: refused
+        toastIs(R.string.lbl_empty_series_number);
+        click(R.id.text_view_3d_bottom_sheet_unit);
+        type("2");
+        click(R.id.button_3d_ok);                        // the front series is not added again
+        toastIs(R.string.lbl_number_unit);
+        assertEquals(10, rows().size());
+
+        click(R.id.button_3d_clean);
+        click(R.id.text_view_3d_bottom_sheet_number);
+        type("34");
+        click(R.id.button_3d_back_series);               // the number field shows "34*"
+        click(R.id.button_3d_clean);                     // with the unit field active
+        type("5");
+        click(R.id.button_3d_ok);                        // "34*" is no number to add
+        assertEquals(10, rows().size());
+
+        click(R.id.button_3d_clean);                     // the unit "5"
+        click(R.id.text_view_3d_bottom_sheet_number);
+        add("123", 0, "99999999999");                    // the unit stops short of int overflow
+        assertEquals(999999999, rows().get(10).getUnit());
+    }
+
+    @Test
     public void deleteDialogRemovesOneRowOrTheWholeGroup() {
         open("203", 500);
         add("", R.id.button_3d_tri, "2");

@@ -147,8 +147,8 @@ public class TwoDActivityTest extends LotteryEntryTestCase<TwoDActivity> {
         toastIs(R.string.lbl_empty_nummber);
         click(R.id.text_view_2d_bottom_sheet_unit);
         type("1");
-        click(R.id.button_2d_ok);                        // series mode, nothing generated
-        toastIs(R.string.lbl_number_unit);
+        click(R.id.button_2d_ok);                        // refused keys leave series mode: the number is checked
+        toastIs(R.string.msg_to_be_two_digit);
 
         click(R.id.button_2d_sone_sone);
         click(R.id.button_2d_r);                         // no reverse on top of a pattern
@@ -156,6 +156,20 @@ public class TwoDActivityTest extends LotteryEntryTestCase<TwoDActivity> {
         click(R.id.button_2d_ok);
         toastIs(R.string.lbl_number_unit);
         assertEquals(1, rows().size());
+    }
+
+    @Test
+    public void refusedSeedKeyAndOversizedUnitAddOnlyWhatWasTyped() {
+        open("201", 100);
+        add("", R.id.button_2d_power, "2");
+        click(R.id.button_2d_front_sone);                // no seed: refused
+        toastIs(R.string.lbl_empty_series_number);
+        add("45", 0, "3");                               // the typed number, not the power group again
+        assertEquals(11, rows().size());
+        assertEquals("45", rows().get(10).getNum());
+
+        add("46", 0, "99999999999");                     // the unit stops short of int overflow
+        assertEquals(999999999, rows().get(11).getUnit());
     }
 
     @Test
