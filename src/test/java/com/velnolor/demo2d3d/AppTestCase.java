@@ -159,7 +159,7 @@ public abstract class AppTestCase {
     protected static View recreatePage(FragmentActivity activity, int position) {
         waitFor(() -> sRxTasks.get() == 0);
         FragmentManager pages = activity.getSupportFragmentManager();
-        Fragment page = pages.findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position);
+        Fragment page = page(activity, position);
         pages.beginTransaction().detach(page).commitNow();
         pages.beginTransaction().attach(page).commitNow();
         waitFor(() -> sRxTasks.get() == 0);
@@ -179,9 +179,9 @@ public abstract class AppTestCase {
         try {
             Robolectric.buildActivity(screen, intent).setup().pause().stop().destroy();
             assertFalse(held.isEmpty());
-            held.forEach(task -> new Thread(task).start());
-            long end = System.currentTimeMillis() + 1000;
-            waitFor(() -> System.currentTimeMillis() > end && httpIdle());
+            // Each task makes its requests and hands the answer to the main thread, which then shows it.
+            held.forEach(Runnable::run);
+            shadowOf(Looper.getMainLooper()).idle();
         } finally {
             RxJavaPlugins.setNewThreadSchedulerHandler(null);
             RxJavaPlugins.setErrorHandler(null);
@@ -201,8 +201,13 @@ public abstract class AppTestCase {
 
     /** The view of the ViewPager's fragment at the position. */
     protected static View tab(FragmentActivity activity, int position) {
+        return page(activity, position).getView();
+    }
+
+    /** The ViewPager's fragment at the position. */
+    private static Fragment page(FragmentActivity activity, int position) {
         return activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position).getView();
+                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position);
     }
 
     /** Binds a view holder per adapter position; each row is the texts of the ids joined by the separator. */
