@@ -18,7 +18,7 @@ import com.velnolor.demo2d3d.today_plan.adapter.LotteryPlanRecyclerViewAdapter;
 import com.velnolor.demo2d3d.today_plan.model.LotteryPlan;
 import com.velnolor.demo2d3d.util.DialogUtils;
 import com.velnolor.demo2d3d.util.LuckyDigitPreferences;
-import com.velnolor.demo2d3d.util.recycler_view_item_click.RecyclerViewOnItemClickListenter;
+import com.velnolor.demo2d3d.util.recycler_view_item_click.RecyclerViewOnItemClickListener;
 
 import java.util.List;
 
@@ -72,7 +72,7 @@ public class TodayPlanActivity extends AppCompatActivity implements TodayPlanVie
         mRecyclerViewTodayPlan.setAdapter(mLotteryPlanRecyclerViewAdapter);
         // Taps are caught by a touch listener on the list, and the position is looked up in the
         // adapter's current items.
-        mRecyclerViewTodayPlan.addOnItemTouchListener(new RecyclerViewOnItemClickListenter(this, mTodayPlansClickListener));
+        mRecyclerViewTodayPlan.addOnItemTouchListener(new RecyclerViewOnItemClickListener(this, mTodayPlansClickListener));
 
         // The request is sent on every onCreate, including after a rotation, so the plans are
         // fetched again each time.
@@ -90,8 +90,8 @@ public class TodayPlanActivity extends AppCompatActivity implements TodayPlanVie
         return super.onOptionsItemSelected(item);
     }
 
-    RecyclerViewOnItemClickListenter.OnItemClickListener mTodayPlansClickListener =
-            new RecyclerViewOnItemClickListenter.OnItemClickListener() {
+    RecyclerViewOnItemClickListener.OnItemClickListener mTodayPlansClickListener =
+            new RecyclerViewOnItemClickListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     LotteryPlan lotteryPlan = mLotteryPlanRecyclerViewAdapter.getItem(position);

@@ -13,7 +13,7 @@ public class LedgerPresenterImpl implements LedgerPresenter, LedgerInterActor.Te
 
     public LedgerPresenterImpl(LedgerView ledgerView) {
         this.mLedgerView = ledgerView;
-        this.mLedgerInterActor = new LedgerInterActormpl();
+        this.mLedgerInterActor = new LedgerInterActorImpl();
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.velnolor.demo2d3d.slip.model.TermDetail;
 import com.velnolor.demo2d3d.slip_detail.SlipDetailActivity;
 import com.velnolor.demo2d3d.util.DialogUtils;
 import com.velnolor.demo2d3d.util.LuckyDigitPreferences;
-import com.velnolor.demo2d3d.util.recycler_view_item_click.RecyclerViewOnItemClickListenter;
+import com.velnolor.demo2d3d.util.recycler_view_item_click.RecyclerViewOnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,7 +120,7 @@ public class SlipFragment extends Fragment implements SlipView {
      * The date and detail name are joined with a newline, so the detail screen receives them as
      * one two-line string.
      */
-    RecyclerViewOnItemClickListenter.OnItemClickListener mSlipItemClickListener = new RecyclerViewOnItemClickListenter.OnItemClickListener() {
+    RecyclerViewOnItemClickListener.OnItemClickListener mSlipItemClickListener = new RecyclerViewOnItemClickListener.OnItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
             Slip slip = mSlipRecyclerViewAdapter.getItemsAtPosition(position);
@@ -191,7 +191,7 @@ public class SlipFragment extends Fragment implements SlipView {
         //add decoration
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mRecyclerViewSlip.getContext(), linearLayoutManager.getOrientation());
         mRecyclerViewSlip.addItemDecoration(dividerItemDecoration);
-        mRecyclerViewSlip.addOnItemTouchListener(new RecyclerViewOnItemClickListenter(mContext, mSlipItemClickListener));
+        mRecyclerViewSlip.addOnItemTouchListener(new RecyclerViewOnItemClickListener(mContext, mSlipItemClickListener));
 
         mSlipRecyclerViewAdapter = new SlipRecyclerViewAdapter();
         mRecyclerViewSlip.setAdapter(mSlipRecyclerViewAdapter);

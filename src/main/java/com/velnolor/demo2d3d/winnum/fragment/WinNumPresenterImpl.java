@@ -13,7 +13,7 @@ public class WinNumPresenterImpl implements WinNumPresenter, WinNumInterActor.Te
 
     public WinNumPresenterImpl(WinNumView winNumView) {
         this.mWinNumView = winNumView;
-        this.mWinNumInterActor = new WinNumInterActormpl();
+        this.mWinNumInterActor = new WinNumInterActorImpl();
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.view.View;
  * Turns taps and long presses on a RecyclerView's rows into calls with the row's view and its
  * adapter position.
  */
-public class RecyclerViewOnItemClickListenter implements RecyclerView.OnItemTouchListener {
+public class RecyclerViewOnItemClickListener implements RecyclerView.OnItemTouchListener {
 
     public interface OnItemClickListener {
         void onItemClick(View view, int position);
@@ -22,7 +22,7 @@ public class RecyclerViewOnItemClickListenter implements RecyclerView.OnItemTouc
     private GestureDetector mGestureDetector;
     private RecyclerView mRecyclerView;
 
-    public RecyclerViewOnItemClickListenter(Context context, OnItemClickListener onItemClickListener) {
+    public RecyclerViewOnItemClickListener(Context context, OnItemClickListener onItemClickListener) {
         this.mOnItemClickListener = onItemClickListener;
         mGestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override

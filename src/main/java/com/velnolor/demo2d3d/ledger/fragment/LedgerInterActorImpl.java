@@ -1,9 +1,10 @@
-package com.velnolor.demo2d3d.winnum.fragment;
+package com.velnolor.demo2d3d.ledger.fragment;
 
+import com.velnolor.demo2d3d.ledger.model.LedgerResponse;
 import com.velnolor.demo2d3d.rest.RestClient;
 import com.velnolor.demo2d3d.slip.model.TermDetailResponse;
-import com.velnolor.demo2d3d.winnum.model.WinNumResponse;
 
+import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -11,32 +12,31 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Both requests run on a new thread and call back on the main thread, so listeners may update
- * views directly.
+ * Each request runs on a new thread and delivers its callbacks on the main thread, so listeners
+ * can touch views directly. The Disposables are kept, so cancelRequests can drop what still runs.
  */
-public class WinNumInterActormpl implements WinNumInterActor {
+public class LedgerInterActorImpl implements LedgerInterActor {
 
     private final CompositeDisposable mRequests = new CompositeDisposable();
 
     @Override
     public void getTermDetail(final TermDetailListener termDetailListener) {
-        // Always asks for "All" terms.
-        RestClient.getInstance().getApiServices().getTermDetail("All")
-                .subscribeOn(Schedulers.newThread())
+        Observable<TermDetailResponse> observable = RestClient.getInstance().getApiServices().getTermDetail("All");
+        observable.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<TermDetailResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         mRequests.add(d);
-                        // Runs on the subscribing thread as soon as the request is set up, before
-                        // any response arrives.
+                        // Called synchronously from subscribe on the caller's thread, so
+                        // showLoading runs before the request starts.
                         termDetailListener.initTermDetailRequest();
                     }
 
                     @Override
                     public void onNext(TermDetailResponse termDetailResponse) {
-                        // Success needs a status exactly equal to "OK", case-sensitive; any other
-                        // status goes to the failed callback.
+                        // Only an exact "OK" counts as success; any other status string is passed
+                        // on as the error message.
                         if (termDetailResponse.getResponseStatus().compareTo("OK") == 0) {
                             termDetailListener.requestTermDetailSuccess(termDetailResponse);
                         } else {
@@ -46,8 +46,8 @@ public class WinNumInterActormpl implements WinNumInterActor {
 
                     @Override
                     public void onError(Throwable e) {
-                        // onError ends the stream without onComplete, so the finished callback is
-                        // not called on this path.
+                        // Every error is reported as a network failure. onComplete does not follow
+                        // an error, so finished is never called on this path.
                         termDetailListener.requestTermDetailNetworkFailed();
                     }
 
@@ -59,37 +59,36 @@ public class WinNumInterActormpl implements WinNumInterActor {
     }
 
     @Override
-    public void getWinNum(String userId, String termDetailId, String dt, final WinNumListener winNumListener) {
-        // The service takes dt before termDetailId, unlike this method's parameter order.
-        RestClient.getInstance().getApiServices().winnum(userId, dt, termDetailId)
-                .subscribeOn(Schedulers.newThread())
+    public void getLedger(String userId, String termDetailId, String gameType, final LedgerListener ledgerListener) {
+        // The API call takes gameType before termDetailId, the reverse of this method's
+        // parameters.
+        Observable<LedgerResponse> observable = RestClient.getInstance().getApiServices().ledger(userId, gameType, termDetailId);
+        observable.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<WinNumResponse>() {
+                .subscribe(new Observer<LedgerResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         mRequests.add(d);
-                        winNumListener.initWinNumRequest();
+                        ledgerListener.initLedgerRequest();
                     }
 
                     @Override
-                    public void onNext(WinNumResponse winNumResponse) {
-                        if (winNumResponse.getResponseStatus().compareTo("OK") == 0) {
-                            winNumListener.requestWinNumSuccess(winNumResponse);
+                    public void onNext(LedgerResponse ledgerResponse) {
+                        if (ledgerResponse.getResponseStatus().compareTo("OK") == 0) {
+                            ledgerListener.requestLedgerSuccess(ledgerResponse);
                         } else {
-                            winNumListener.requestWinNumFailed(winNumResponse.getResponseStatus());
+                            ledgerListener.requestLedgerFailed(ledgerResponse.getResponseStatus());
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        // No finished callback follows an error, so the listener must end loading
-                        // here.
-                        winNumListener.requestWinNumNetworkfailed();
+                        ledgerListener.requestLedgerNetworkfailed();
                     }
 
                     @Override
                     public void onComplete() {
-                        winNumListener.requestWinNumFinished();
+                        ledgerListener.requestLedgerFinished();
                     }
                 });
     }
