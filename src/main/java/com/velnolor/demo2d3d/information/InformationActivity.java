@@ -48,9 +48,9 @@ public class InformationActivity extends AppCompatActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_information);
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.tool_bar);
-        if (mToolbar != null) {
-            setSupportActionBar(mToolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        if (toolbar != null) {
+            setSupportActionBar(toolbar);
             getSupportActionBar().setTitle(R.string.title_about);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
@@ -135,7 +135,7 @@ public class InformationActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void showError(String errorMsg) {
-        DialogUtils.newInstance(this).showSigleButtonDialog(getString(R.string.failed), errorMsg);
+        DialogUtils.newInstance(this).showSingleButtonDialog(getString(R.string.failed), errorMsg);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class InformationActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void updatePasswordSuccess(String message) {
-        DialogUtils.newInstance(this).showSigleButtonDialog(getString(R.string.msg_success), message);
+        DialogUtils.newInstance(this).showSingleButtonDialog(getString(R.string.msg_success), message);
     }
 
     private void callPhone() {
@@ -188,7 +188,7 @@ public class InformationActivity extends AppCompatActivity implements View.OnCli
         if (mInformation != null && oldPassword.compareTo(mInformation.getOldPassword()) == 0) {
             mInformationPresenter.updateInformation(mInformation.getUserID(), newPassword);
         }else{
-            DialogUtils.newInstance(this).showSigleButtonDialog(getString(R.string.failed), getString(R.string.old_pwd_not_match));
+            DialogUtils.newInstance(this).showSingleButtonDialog(getString(R.string.failed), getString(R.string.old_pwd_not_match));
         }
     }
 }

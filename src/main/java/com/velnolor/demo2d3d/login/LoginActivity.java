@@ -21,7 +21,7 @@ import com.velnolor.demo2d3d.util.LuckyDigitPreferences;
 
 public class LoginActivity extends AppCompatActivity implements LoginView, View.OnClickListener {
     private Toolbar mToolbar;
-    private EditText mEdiTextName;
+    private EditText mEditTextName;
     private EditText mEditTextPassword;
     private Button mButtonLogin;
     private Dialog mDialogLoading;
@@ -43,7 +43,7 @@ public class LoginActivity extends AppCompatActivity implements LoginView, View.
             finish();
         }
         mToolbar = (Toolbar) findViewById(R.id.tool_bar);
-        mEdiTextName = (EditText) findViewById(R.id.edit_text_username);
+        mEditTextName = (EditText) findViewById(R.id.edit_text_username);
         mEditTextPassword = (EditText) findViewById(R.id.edit_text_password);
         mButtonLogin = (Button) findViewById(R.id.button_login);
         mButtonLogin.setOnClickListener(this);
@@ -93,9 +93,9 @@ public class LoginActivity extends AppCompatActivity implements LoginView, View.
         if (loginResponse.getResponseStatus().compareToIgnoreCase("OK") == 0) {
             // Expects Data to hold at least one user whenever the status is OK; only the first is
             // kept.
-            UserInfo p = loginResponse.getUserInfos().get(0);
+            UserInfo userInfo = loginResponse.getUserInfos().get(0);
             mPreferences.putBooleanValues("sign_in_finished", true);
-            mPreferences.putStringValues("user", new Gson().toJson(p));
+            mPreferences.putStringValues("user", new Gson().toJson(userInfo));
 
             startActivity(new Intent(this, HomeActivity.class));
             finish();
@@ -112,11 +112,11 @@ public class LoginActivity extends AppCompatActivity implements LoginView, View.
      */
     private void login() {
         boolean valid = true;
-        String strName = mEdiTextName.getText().toString().trim();
+        String strName = mEditTextName.getText().toString().trim();
         String strPass = mEditTextPassword.getText().toString().trim();
 
         if (TextUtils.isEmpty(strName)) {
-            mEdiTextName.setError(getString(R.string.lbl_require_user_name));
+            mEditTextName.setError(getString(R.string.lbl_require_user_name));
             valid = false;
         }
 

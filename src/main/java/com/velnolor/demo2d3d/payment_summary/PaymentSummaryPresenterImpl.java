@@ -22,15 +22,15 @@ public class PaymentSummaryPresenterImpl implements PaymentSummaryPresenter,
     }
 
     @Override
-    public void requestPaymentSummary(String startDate, String endDate, String lottoryTypeCode) {
+    public void requestPaymentSummary(String userId, String termId, String termDetailId) {
         if (mPaymentSummaryInterActor != null) {
-            mPaymentSummaryInterActor.requestPaymentSummary(startDate, endDate, lottoryTypeCode, this);
+            mPaymentSummaryInterActor.requestPaymentSummary(userId, termId, termDetailId, this);
         }
     }
 
     @Override
-    public void requestFilterPaymentSummary(String startDate, String endDate, String lottoryTypeCode) {
-        mPaymentSummaryInterActor.filterPaymentSummary(startDate, endDate, lottoryTypeCode, this);
+    public void requestFilterPaymentSummary(String userId, String termId, String termDetailId) {
+        mPaymentSummaryInterActor.filterPaymentSummary(userId, termId, termDetailId, this);
     }
 
     @Override
@@ -41,14 +41,14 @@ public class PaymentSummaryPresenterImpl implements PaymentSummaryPresenter,
 
     @Override
     public void requestPaymentSummarySuccess(List<PaymentSummary> paymentSummaryList,
-                                             List<Term> mTermList, List<TermDetail> mTermDetailList) {
+                                             List<Term> termList, List<TermDetail> termDetailList) {
 
         if (mPaymentSummaryView != null) {
 
             // The full result is sent only when both term lists are present. If either is null,
             // the data is treated as a filter result and only the summaries are passed on.
-            if (mTermList != null && mTermDetailList != null) {
-                mPaymentSummaryView.requestPaymentSummarySuccess(paymentSummaryList, mTermList, mTermDetailList);
+            if (termList != null && termDetailList != null) {
+                mPaymentSummaryView.requestPaymentSummarySuccess(paymentSummaryList, termList, termDetailList);
             } else {
                 mPaymentSummaryView.requestFilterPaymentSummarySuccess(paymentSummaryList);
             }

@@ -36,7 +36,7 @@ public class SlipDetailActivity extends AppCompatActivity implements SlipDetailV
     public static final String PARAM_SLIP_NO = "slip_no";
 
     private RecyclerView mRecyclerViewSlipDetail;
-    private SlipDetailRecyclerViewAdapter mSlipRecyclerViewAdapter;
+    private SlipDetailRecyclerViewAdapter mSlipDetailRecyclerViewAdapter;
     private SlipDetailPresenter mSlipDetailPresenter;
     private Toolbar mToolbar;
 
@@ -81,8 +81,8 @@ public class SlipDetailActivity extends AppCompatActivity implements SlipDetailV
 
         // The adapter must be attached before the request below starts, because a successful reply
         // adds its items straight into it.
-        mSlipRecyclerViewAdapter = new SlipDetailRecyclerViewAdapter(this);
-        mRecyclerViewSlipDetail.setAdapter(mSlipRecyclerViewAdapter);
+        mSlipDetailRecyclerViewAdapter = new SlipDetailRecyclerViewAdapter(this);
+        mRecyclerViewSlipDetail.setAdapter(mSlipDetailRecyclerViewAdapter);
 
         mSlipDetailPresenter.requestSlipDetail(mSaleId);
     }
@@ -152,7 +152,7 @@ public class SlipDetailActivity extends AppCompatActivity implements SlipDetailV
     private String buildShareData(boolean hasDiscount) {
         StringBuilder stringBuilder = new StringBuilder();
 
-        List<SlipDetail> slipDetailList = mSlipRecyclerViewAdapter.getAllItems();
+        List<SlipDetail> slipDetailList = mSlipDetailRecyclerViewAdapter.getAllItems();
         long totalPrice = 0;
         // Overwritten by each item in turn, so the last item's discount is the one applied; with
         // no items it stays 0.
@@ -234,6 +234,6 @@ public class SlipDetailActivity extends AppCompatActivity implements SlipDetailV
     @Override
     public void requestSlipDetailSuccess(List<SlipDetail> slipDetailList) {
         Log.d(TAG, "requestSlipDetailSuccess: " + new Gson().toJson(slipDetailList));
-        mSlipRecyclerViewAdapter.addAllItems(slipDetailList);
+        mSlipDetailRecyclerViewAdapter.addAllItems(slipDetailList);
     }
 }

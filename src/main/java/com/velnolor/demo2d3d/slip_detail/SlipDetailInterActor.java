@@ -7,7 +7,7 @@ import com.velnolor.demo2d3d.slip_detail.model.SlipDetailResponse;
  */
 public interface SlipDetailInterActor {
 
-    void getSlipDetail(String saledId, RequestSlipDetailListener listener);
+    void getSlipDetail(String saleId, RequestSlipDetailListener listener);
 
     interface RequestSlipDetailListener {
 

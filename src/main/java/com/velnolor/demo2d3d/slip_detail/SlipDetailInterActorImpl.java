@@ -10,10 +10,10 @@ import io.reactivex.schedulers.Schedulers;
 
 public class SlipDetailInterActorImpl implements SlipDetailInterActor {
     @Override
-    public void getSlipDetail(String saledId, final RequestSlipDetailListener listener) {
+    public void getSlipDetail(String saleId, final RequestSlipDetailListener listener) {
         // The request runs on a new thread, while every callback arrives on the main thread so the
         // listener may touch views.
-        RestClient.getInstance().getApiServices().getSlipDetail(saledId)
+        RestClient.getInstance().getApiServices().getSlipDetail(saleId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SlipDetailResponse>() {

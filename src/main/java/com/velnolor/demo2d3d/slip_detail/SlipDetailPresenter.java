@@ -4,5 +4,5 @@ package com.velnolor.demo2d3d.slip_detail;
  * Starts loading the items for the given sale ID.
  */
 public interface SlipDetailPresenter {
-    void requestSlipDetail(String saledId);
+    void requestSlipDetail(String saleId);
 }

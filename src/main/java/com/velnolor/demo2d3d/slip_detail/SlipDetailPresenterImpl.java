@@ -25,9 +25,9 @@ public class SlipDetailPresenterImpl implements
     }
 
     @Override
-    public void requestSlipDetail(String saledId) {
+    public void requestSlipDetail(String saleId) {
         if(mSlipDetailInterActor != null) {
-            mSlipDetailInterActor.getSlipDetail(saledId, this);
+            mSlipDetailInterActor.getSlipDetail(saleId, this);
         }
     }
 

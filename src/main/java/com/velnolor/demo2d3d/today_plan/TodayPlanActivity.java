@@ -31,7 +31,7 @@ public class TodayPlanActivity extends AppCompatActivity implements TodayPlanVie
      * Extra keys put on the Intent that opens the 2D or 3D screen; the receiving screens must read
      * the same names.
      */
-    public static final String PARAM_TREM_DETAIL_ID = "trem_detail_id";
+    public static final String PARAM_TERM_DETAIL_ID = "trem_detail_id";
     public static final String PARAM_PLAN_NAME = "plan_name";
     public static final String PARAM_UNIT_PRICE = "unit_price";
 
@@ -76,7 +76,7 @@ public class TodayPlanActivity extends AppCompatActivity implements TodayPlanVie
 
         // The request is sent on every onCreate, including after a rotation, so the plans are
         // fetched again each time.
-        mTodayPlanPresenter.getToadyLotteryPlan(mUserInfo.getUserID());
+        mTodayPlanPresenter.getTodayLotteryPlan(mUserInfo.getUserID());
     }
 
     @Override
@@ -100,14 +100,14 @@ public class TodayPlanActivity extends AppCompatActivity implements TodayPlanVie
                     if(lotteryPlan.getLottType().compareTo("2D") == 0){
                         Intent intent = new Intent(TodayPlanActivity.this, TwoDActivity.class);
                         intent.putExtra(PARAM_PLAN_NAME, lotteryPlan.getName());
-                        intent.putExtra(PARAM_TREM_DETAIL_ID, lotteryPlan.getTermDetailID());
+                        intent.putExtra(PARAM_TERM_DETAIL_ID, lotteryPlan.getTermDetailID());
                         intent.putExtra(PARAM_UNIT_PRICE, lotteryPlan.getUnitPrice());
 
                         startActivity(intent);
                     }else if(lotteryPlan.getLottType().compareTo("3D") == 0){
                         Intent intent = new Intent(TodayPlanActivity.this, ThreeDActivity.class);
                         intent.putExtra(PARAM_PLAN_NAME, lotteryPlan.getName());
-                        intent.putExtra(PARAM_TREM_DETAIL_ID, lotteryPlan.getTermDetailID());
+                        intent.putExtra(PARAM_TERM_DETAIL_ID, lotteryPlan.getTermDetailID());
                         intent.putExtra(PARAM_UNIT_PRICE, lotteryPlan.getUnitPrice());
 
                         startActivity(intent);
@@ -149,7 +149,7 @@ public class TodayPlanActivity extends AppCompatActivity implements TodayPlanVie
     }
 
     @Override
-    public void getToadyLotteryPlansSuccess(List<LotteryPlan> plans) {
+    public void getTodayLotteryPlansSuccess(List<LotteryPlan> plans) {
         mLotteryPlanRecyclerViewAdapter.setItems(plans);
     }
 }

@@ -4,5 +4,5 @@ package com.velnolor.demo2d3d.today_plan;
  * Called by the screen to fetch today's plans for a user id.
  */
 public interface TodayPlanPresenter {
-    void getToadyLotteryPlan(String userID);
+    void getTodayLotteryPlan(String userID);
 }

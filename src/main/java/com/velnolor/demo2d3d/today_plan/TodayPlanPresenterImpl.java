@@ -18,7 +18,7 @@ public class TodayPlanPresenterImpl implements TodayPlanPresenter, TodayPlanInte
     }
 
     @Override
-    public void getToadyLotteryPlan(String userID) {
+    public void getTodayLotteryPlan(String userID) {
         // Without a view nothing is loaded, so loading is never shown with no view to dismiss it.
         if(mTodayPlanView != null){
             mTodayPlanView.showLoading();
@@ -32,7 +32,7 @@ public class TodayPlanPresenterImpl implements TodayPlanPresenter, TodayPlanInte
             // Dismissed before the list is set, as in both failure paths, so the dialog does not
             // stay up once a reply arrives.
             mTodayPlanView.dismissLoading();
-            mTodayPlanView.getToadyLotteryPlansSuccess(lotteryPlans);
+            mTodayPlanView.getTodayLotteryPlansSuccess(lotteryPlans);
         }
     }
 

@@ -9,5 +9,5 @@ import java.util.List;
  * Screen callbacks; adds delivery of the plan list to the loading and error methods from BaseView.
  */
 public interface TodayPlanView extends BaseView {
-    void getToadyLotteryPlansSuccess(List<LotteryPlan> lotteryPlans);
+    void getTodayLotteryPlansSuccess(List<LotteryPlan> lotteryPlans);
 }

@@ -52,7 +52,7 @@ public class DialogUtils {
         return Toast.makeText(mContext, message, Toast.LENGTH_SHORT);
     }
 
-    public void showSigleButtonDialog(String title, String message) {
+    public void showSingleButtonDialog(String title, String message) {
         new AlertDialog.Builder(mContext)
                 .setTitle(title)
                 .setMessage(message)
@@ -110,7 +110,7 @@ public class DialogUtils {
     }
 
     public void showBetSuccessDialog(String message) {
-        showSigleButtonDialog(mContext.getString(R.string.msg_success), message);
+        showSingleButtonDialog(mContext.getString(R.string.msg_success), message);
     }
 
     public Dialog showBetConfirmDialog(String discount, String totalUnit, String totalPrice) {

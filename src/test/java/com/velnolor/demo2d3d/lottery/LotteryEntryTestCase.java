@@ -53,7 +53,7 @@ public abstract class LotteryEntryTestCase<A extends AppCompatActivity> extends 
         signInAndWait("09400000003", "333333");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), mActivityClass)
                 .putExtra(TodayPlanActivity.PARAM_PLAN_NAME, mPlanName)
-                .putExtra(TodayPlanActivity.PARAM_TREM_DETAIL_ID, termDetailId)
+                .putExtra(TodayPlanActivity.PARAM_TERM_DETAIL_ID, termDetailId)
                 .putExtra(TodayPlanActivity.PARAM_UNIT_PRICE, unitPrice);
         activity = Robolectric.buildActivity(mActivityClass, intent).setup().get();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());

@@ -43,7 +43,7 @@ public class TodayPlanActivityTest extends AppTestCase {
     private static void assertOpens(Intent intent, Class<?> screen, String name, String termDetailId, int unitPrice) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         assertEquals(name, intent.getStringExtra(TodayPlanActivity.PARAM_PLAN_NAME));
-        assertEquals(termDetailId, intent.getStringExtra(TodayPlanActivity.PARAM_TREM_DETAIL_ID));
+        assertEquals(termDetailId, intent.getStringExtra(TodayPlanActivity.PARAM_TERM_DETAIL_ID));
         assertEquals(unitPrice, intent.getIntExtra(TodayPlanActivity.PARAM_UNIT_PRICE, -1));
     }
 

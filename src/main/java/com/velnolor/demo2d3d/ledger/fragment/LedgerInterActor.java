@@ -21,7 +21,7 @@ public interface LedgerInterActor {
         void initLedgerRequest();
         void requestLedgerSuccess(LedgerResponse response);
         void requestLedgerFailed(String errMsg);
-        void requestLedgerNetworkfailed();
+        void requestLedgerNetworkFailed();
         void requestLedgerFinished();
     }
     

@@ -83,7 +83,7 @@ public class LedgerInterActorImpl implements LedgerInterActor {
 
                     @Override
                     public void onError(Throwable e) {
-                        ledgerListener.requestLedgerNetworkfailed();
+                        ledgerListener.requestLedgerNetworkFailed();
                     }
 
                     @Override

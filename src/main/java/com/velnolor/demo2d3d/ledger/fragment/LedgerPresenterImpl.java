@@ -95,7 +95,7 @@ public class LedgerPresenterImpl implements LedgerPresenter, LedgerInterActor.Te
     }
 
     @Override
-    public void requestLedgerNetworkfailed() {
+    public void requestLedgerNetworkFailed() {
         // Same reason as the term-detail path: no finished callback follows an error.
         if (mLedgerView != null) {
             mLedgerView.dismissLoading();

@@ -21,7 +21,7 @@ import java.util.List;
  * Shows bet rows. The hosting Context must implement DeleteLotteryItemListener, because delete
  * clicks cast it to that type.
  */
-public class LotteryRecyclerViewAdapter extends RecyclerView.Adapter<LotteryRecyclerViewAdapter.TwoDLotteryVH>{
+public class LotteryRecyclerViewAdapter extends RecyclerView.Adapter<LotteryRecyclerViewAdapter.LotteryVH>{
 
 	private static final String TAG = "TwoDLotteryRecyclerView";
 
@@ -34,13 +34,13 @@ public class LotteryRecyclerViewAdapter extends RecyclerView.Adapter<LotteryRecy
 	}
 
 	@Override
-	public TwoDLotteryVH onCreateViewHolder(ViewGroup viewGroup, int i) {
+	public LotteryVH onCreateViewHolder(ViewGroup viewGroup, int i) {
 		View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_lottery, viewGroup, false);
-		return new TwoDLotteryVH(view);
+		return new LotteryVH(view);
 	}
 
 	@Override
-	public void onBindViewHolder(TwoDLotteryVH viewHolder, int i) {
+	public void onBindViewHolder(LotteryVH viewHolder, int i) {
 		Lottery lottery = mList.get(i);
 
 		// The tag holds the position at bind time. Every mutator below calls notifyDataSetChanged,
@@ -127,13 +127,13 @@ public class LotteryRecyclerViewAdapter extends RecyclerView.Adapter<LotteryRecy
 		return mList;
 	}
 
-	public class TwoDLotteryVH extends RecyclerView.ViewHolder {
+	public class LotteryVH extends RecyclerView.ViewHolder {
 
 		LinearLayout mLinearLayoutItem;
 		TextView mTextViewSerial, mTextViewLotteryNumber, mTextViewLotteryUnit, mTextViewRemark;
 		ImageView mImageViewDelete;
 
-		public TwoDLotteryVH(View itemView) {
+		public LotteryVH(View itemView) {
 			super(itemView);
 			mLinearLayoutItem = itemView.findViewById(R.id.linear_layout_item_lottery);
 			mTextViewSerial = itemView.findViewById(R.id.text_view_item_lottery_serial);

@@ -94,7 +94,7 @@ public class ThreeDActivity extends AppCompatActivity implements LotteryBetView,
     /**
      * This flag decides whether the R key is accepted.
      */
-    private boolean isAlloedReverse = true;
+    private boolean isAllowedReverse = true;
     /**
      * This is a running sum of rows times unit added since the last successful sale, and it is
      * reset in lotterySaleSuccess.
@@ -290,7 +290,7 @@ public class ThreeDActivity extends AppCompatActivity implements LotteryBetView,
                 mTextViewUnit.setText("");
                 isNumberInputOn = true;
                 isNumberSeries = false;
-                isAlloedReverse = true;
+                isAllowedReverse = true;
                 mTextViewNumber.setBackgroundResource(R.drawable.shape_active_edit_text);
                 mTextViewUnit.setBackgroundResource(R.drawable.shape_inactive_edit_text);
                 if (!alwaysOpenKeyboard) {
@@ -302,7 +302,7 @@ public class ThreeDActivity extends AppCompatActivity implements LotteryBetView,
             // typed value is rejected below, and no earlier series is added again.
             case R.id.button_3d_front_series:
                 isNumberSeries = true;
-                isAlloedReverse = false;
+                isAllowedReverse = false;
                 String frontSeriesNumber = mTextViewNumber.getText().toString().trim();
                 mNumberMainList.clear();
                 if (TextUtils.isEmpty(frontSeriesNumber)) {
@@ -322,7 +322,7 @@ public class ThreeDActivity extends AppCompatActivity implements LotteryBetView,
                 break;
             case R.id.button_3d_middle_series:
                 isNumberSeries = true;
-                isAlloedReverse = false;
+                isAllowedReverse = false;
                 String middleSeriesNumber = mTextViewNumber.getText().toString().trim();
                 mNumberMainList.clear();
                 if (TextUtils.isEmpty(middleSeriesNumber)) {
@@ -344,7 +344,7 @@ public class ThreeDActivity extends AppCompatActivity implements LotteryBetView,
 
             case R.id.button_3d_back_series:
                 isNumberSeries = true;
-                isAlloedReverse = false;
+                isAllowedReverse = false;
                 String backSeriesNumber = mTextViewNumber.getText().toString().trim();
                 mNumberMainList.clear();
                 if (TextUtils.isEmpty(backSeriesNumber)) {
@@ -364,7 +364,7 @@ public class ThreeDActivity extends AppCompatActivity implements LotteryBetView,
                 break;
             case R.id.button_3d_break:
                 isNumberSeries = true;
-                isAlloedReverse = false;
+                isAllowedReverse = false;
                 String breakNumber = mTextViewNumber.getText().toString().trim();
                 mNumberMainList.clear();
                 if (TextUtils.isEmpty(breakNumber)) {
@@ -383,7 +383,7 @@ public class ThreeDActivity extends AppCompatActivity implements LotteryBetView,
                 isNumberSeries = true;
                 // R works only while reverse is allowed. The front, middle, back, break and
                 // KyanPatLae buttons clear that flag, and only OK or clean sets it again.
-                if (isAlloedReverse) {
+                if (isAllowedReverse) {
                     String reverseNumber = mTextViewNumber.getText().toString().trim();
                     // The list is emptied before validation, so no numbers from an earlier series
                     // survive a rejected entry. On rejection, series mode is switched back off.
@@ -408,7 +408,7 @@ public class ThreeDActivity extends AppCompatActivity implements LotteryBetView,
                     showToast(getString(R.string.no_allowed_reverse));
                 }
                 break;
-            // Tri needs no typed digits and leaves isAlloedReverse unchanged. Its list comes only
+            // Tri needs no typed digits and leaves isAllowedReverse unchanged. Its list comes only
             // from the generator.
             case R.id.button_3d_tri:
                 isNumberSeries = true;
@@ -420,7 +420,7 @@ public class ThreeDActivity extends AppCompatActivity implements LotteryBetView,
                 break;
             case R.id.button_3d_kyan_pat_lae:
                 isNumberSeries = true;
-                isAlloedReverse = false;
+                isAllowedReverse = false;
                 String kyanPatLaeNumber = mTextViewNumber.getText().toString().trim();
                 mNumberMainList.clear();
                 if (TextUtils.isEmpty(kyanPatLaeNumber)) {
@@ -531,7 +531,7 @@ public class ThreeDActivity extends AppCompatActivity implements LotteryBetView,
                     mTextViewNumber.setText("");
                 }
                 isNumberSeries = false;
-                isAlloedReverse = true;
+                isAllowedReverse = true;
                 mRemark = "";
                 if (isNumberInputOn) {
                     mTextViewNumber.setText("");
@@ -773,7 +773,7 @@ public class ThreeDActivity extends AppCompatActivity implements LotteryBetView,
 
         final Dialog confirmDialog = DialogUtils.newInstance(this).showBetConfirmDialog(Long.toString(discount),
                 LDFormatter.format(unit), LDFormatter.format(finalAmount));
-        final EditText mEditTextCustomerName = (EditText) confirmDialog.findViewById(R.id.edit_text_user_bet);
+        final EditText editTextCustomerName = (EditText) confirmDialog.findViewById(R.id.edit_text_user_bet);
         Button ok = (Button) confirmDialog.findViewById(R.id.button_bet_confirm_ok);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -781,8 +781,8 @@ public class ThreeDActivity extends AppCompatActivity implements LotteryBetView,
                 confirmDialog.dismiss();
                 // Nothing is posted when there are no rows. An empty name field is sent as "".
                 if (mThreeDLotteryRecyclerViewAdapter.getLottery().size() > 0) {
-                    if (mEditTextCustomerName.length() > 0) {
-                        mCustomerName = mEditTextCustomerName.getText().toString();
+                    if (editTextCustomerName.length() > 0) {
+                        mCustomerName = editTextCustomerName.getText().toString();
                     } else {
                         mCustomerName = "";
                     }

@@ -66,7 +66,7 @@ public class TwoDActivity extends AppCompatActivity implements LotteryBetView, V
     private Button mButtonMaSone;
     private Button mButtonFrontSone;
     private Button mButtonBackSone;
-    private Button mButtonFrontkMa;
+    private Button mButtonFrontMa;
     private Button mButtonBackMa;
     private Button mButtonSonePuu;
     private Button mButtonMaPuu;
@@ -115,7 +115,7 @@ public class TwoDActivity extends AppCompatActivity implements LotteryBetView, V
     /**
      * Mirrors the switch; when true, OK leaves the keyboard sheet open.
      */
-    private boolean alwayOpenKeyboard = false;
+    private boolean alwaysOpenKeyboard = false;
     private boolean mBackPressToExit = false;
     /**
      * R is refused while this is false. Every pattern key clears it and only a successful OK sets
@@ -143,9 +143,9 @@ public class TwoDActivity extends AppCompatActivity implements LotteryBetView, V
     private List<String> mNumberMainList = new ArrayList<>();
 
     /**
-     * Difined Plan Info
+     * Defined Plan Info
      */
-    private String planName;
+    private String mPlanName;
     private String mPlanDetailId;
     private int mUnitPrice;
     private Toast mToast;
@@ -171,7 +171,7 @@ public class TwoDActivity extends AppCompatActivity implements LotteryBetView, V
         // Get Plan Information
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            planName = bundle.getString("plan_name", "Plan Name");
+            mPlanName = bundle.getString("plan_name", "Plan Name");
             // Null when the extra is absent; it is passed through unchanged to the hot-number
             // request and the bet request.
             mPlanDetailId = bundle.getString("trem_detail_id", null);
@@ -183,7 +183,7 @@ public class TwoDActivity extends AppCompatActivity implements LotteryBetView, V
         Toolbar toolbar = findViewById(R.id.tool_bar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().setTitle(planName);
+            getSupportActionBar().setTitle(mPlanName);
             getSupportActionBar().setDisplayShowTitleEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
@@ -197,9 +197,9 @@ public class TwoDActivity extends AppCompatActivity implements LotteryBetView, V
         mLotteryRecyclerViewAdapter = new LotteryRecyclerViewAdapter(this);
         mRecyclerViewLotteryList.setAdapter(mLotteryRecyclerViewAdapter);
 
-        DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(mRecyclerViewLotteryList.getContext(),
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mRecyclerViewLotteryList.getContext(),
                 layoutManager.getOrientation());
-        mRecyclerViewLotteryList.addItemDecoration(mDividerItemDecoration);
+        mRecyclerViewLotteryList.addItemDecoration(dividerItemDecoration);
 
         // Just get hot number from server
         mLotteryBetPresenter.requestHotNumber(mPlanDetailId);
@@ -243,8 +243,8 @@ public class TwoDActivity extends AppCompatActivity implements LotteryBetView, V
         mButtonBackSone = findViewById(R.id.button_2d_back_sone);
         mButtonBackSone.setOnClickListener(this);
 
-        mButtonFrontkMa = findViewById(R.id.button_2d_front_ma);
-        mButtonFrontkMa.setOnClickListener(this);
+        mButtonFrontMa = findViewById(R.id.button_2d_front_ma);
+        mButtonFrontMa.setOnClickListener(this);
 
         mButtonBackMa = findViewById(R.id.button_2d_back_ma);
         mButtonBackMa.setOnClickListener(this);
@@ -335,7 +335,7 @@ public class TwoDActivity extends AppCompatActivity implements LotteryBetView, V
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                alwayOpenKeyboard = isChecked;
+                alwaysOpenKeyboard = isChecked;
 
                 if (isChecked) {
                     mTextViewKeyboardStatus.setText(getString(R.string.lbl_keyboard_not_close));
@@ -403,18 +403,18 @@ public class TwoDActivity extends AppCompatActivity implements LotteryBetView, V
                 isAllowReverse = false;
                 // Seeded keys use the typed digits as the seed. On an empty seed they toast and
                 // drop series mode, so the next OK takes the typed number, as after an empty R.
-                String fontSone = mTextViewNumber.getText().toString().trim();
-                if (TextUtils.isEmpty(fontSone)) {
+                String frontSone = mTextViewNumber.getText().toString().trim();
+                if (TextUtils.isEmpty(frontSone)) {
                     isNumberSeries = false;
                     showToast(getString(R.string.lbl_empty_series_number));
                     return;
                 }
                 // Remark is "S" before the seed; for example, seed "3" gives "S3". It becomes the
                 // summary on every generated row.
-                mRemark = "S" + fontSone;
+                mRemark = "S" + frontSone;
                 setFormat(mRemark);
                 mNumberMainList.clear();
-                mNumberMainList.addAll(TwoDNumberGenerator.newInstance().frontSone(fontSone));
+                mNumberMainList.addAll(TwoDNumberGenerator.newInstance().frontSone(frontSone));
                 changeFocus();
                 break;
 
@@ -620,18 +620,18 @@ public class TwoDActivity extends AppCompatActivity implements LotteryBetView, V
                 break;
 
             case R.id.button_2d_ae_par:
-                String aeParn = mTextViewNumber.getText().toString().trim();
+                String aePar = mTextViewNumber.getText().toString().trim();
                 isNumberSeries = true;isAllowReverse = false;
-                if (TextUtils.isEmpty(aeParn)) {
+                if (TextUtils.isEmpty(aePar)) {
                     isNumberSeries = false;
                     showToast(getString(R.string.lbl_empty_nummber));
                     return;
                 }
                 // For example, "5" gives remark "5P"; the twin key further down uses a bare "P".
-                mRemark = aeParn + "P";
-                setFormat(aeParn);
+                mRemark = aePar + "P";
+                setFormat(aePar);
                 mNumberMainList.clear();
-                mNumberMainList.addAll(TwoDNumberGenerator.newInstance().aeparNumber(aeParn));
+                mNumberMainList.addAll(TwoDNumberGenerator.newInstance().aeparNumber(aePar));
                 changeFocus();
                 break;
 
@@ -747,8 +747,8 @@ public class TwoDActivity extends AppCompatActivity implements LotteryBetView, V
             case R.id.button_2d_ok:
                 // A unit is required first. With an empty unit, focus moves to the unit field and
                 // nothing is added, whatever the number field holds.
-                final String mUnit = mTextViewUnit.getText().toString().trim();
-                if (TextUtils.isEmpty(mUnit)) {
+                final String unit = mTextViewUnit.getText().toString().trim();
+                if (TextUtils.isEmpty(unit)) {
                     isNumberInputOn = false;
                     mTextViewNumber.setBackgroundResource(R.drawable.shape_inactive_edit_text);
                     mTextViewUnit.setBackgroundResource(R.drawable.shape_active_edit_text);
@@ -796,7 +796,7 @@ public class TwoDActivity extends AppCompatActivity implements LotteryBetView, V
                 // Each OK gets a new group id, so rows from separate presses are deleted
                 // separately.
                 mGroupId = UniqueId.generate();
-                mLotteryRecyclerViewAdapter.appendList(generateLotteryList(mNumberMainList, mUnit, mRemark, mGroupId));
+                mLotteryRecyclerViewAdapter.appendList(generateLotteryList(mNumberMainList, unit, mRemark, mGroupId));
 
                 // The 100 ms delay lets the appended rows reach the list before scrolling toward
                 // its end.
@@ -817,7 +817,7 @@ public class TwoDActivity extends AppCompatActivity implements LotteryBetView, V
                 mTextViewNumber.setBackgroundResource(R.drawable.shape_active_edit_text);
                 mTextViewUnit.setBackgroundResource(R.drawable.shape_inactive_edit_text);
                 // The sheet stays open after OK only while the switch is on.
-                if (!alwayOpenKeyboard) {
+                if (!alwaysOpenKeyboard) {
                     mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 }
                 break;
@@ -894,16 +894,16 @@ public class TwoDActivity extends AppCompatActivity implements LotteryBetView, V
     public void deleteLotteryItem(final int position) {
         final Dialog dialog = DialogUtils.newInstance(this).showDeleteConfirmDialog();
 
-        Button mButtonClose = dialog.findViewById(R.id.button_confirm_delete_dialog_cancel);
-        mButtonClose.setOnClickListener(new View.OnClickListener() {
+        Button buttonCancel = dialog.findViewById(R.id.button_confirm_delete_dialog_cancel);
+        buttonCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
 
-        Button mButtonDeleteAll = dialog.findViewById(R.id.button_confirm_delete_dialog_delete_all);
-        mButtonDeleteAll.setOnClickListener(new View.OnClickListener() {
+        Button buttonDeleteAll = dialog.findViewById(R.id.button_confirm_delete_dialog_delete_all);
+        buttonDeleteAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -912,8 +912,8 @@ public class TwoDActivity extends AppCompatActivity implements LotteryBetView, V
             }
         });
 
-        Button mButtonDeleteSingle = dialog.findViewById(R.id.button_confirm_delete_dialog_singal);
-        mButtonDeleteSingle.setOnClickListener(new View.OnClickListener() {
+        Button buttonDeleteSingle = dialog.findViewById(R.id.button_confirm_delete_dialog_singal);
+        buttonDeleteSingle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -1094,8 +1094,8 @@ public class TwoDActivity extends AppCompatActivity implements LotteryBetView, V
 
         // A plain typed entry has an empty summary, so the toast shows the number itself, such as
         // "12=100"; a pattern shows its remark, such as "SS=50".
-        String showToast = summary.compareTo("") == 0 ? number.get(0) : summary;
-        showToast(showToast + "=" + unit);
+        String toastText = summary.compareTo("") == 0 ? number.get(0) : summary;
+        showToast(toastText + "=" + unit);
 
         return lotteries;
     }
@@ -1129,9 +1129,9 @@ public class TwoDActivity extends AppCompatActivity implements LotteryBetView, V
 
         // 5. Confirm Dialog
         final Dialog confirmDialog = DialogUtils.newInstance(this).showBetConfirmDialog(Long.toString(discount), LDFormatter.format(totalUnit), LDFormatter.format(totalPrice));
-        final EditText mEditTextCustomerName = confirmDialog.findViewById(R.id.edit_text_user_bet);
-        Button mButtonOkConfirm = confirmDialog.findViewById(R.id.button_bet_confirm_ok);
-        mButtonOkConfirm.setOnClickListener(new View.OnClickListener() {
+        final EditText editTextCustomerName = confirmDialog.findViewById(R.id.edit_text_user_bet);
+        Button buttonOk = confirmDialog.findViewById(R.id.button_bet_confirm_ok);
+        buttonOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -1140,8 +1140,8 @@ public class TwoDActivity extends AppCompatActivity implements LotteryBetView, V
                 // The list is checked again when the button is tapped; an empty name field sends
                 // an empty string rather than null.
                 if (mLotteryRecyclerViewAdapter.getLottery().size() > 0) {
-                    if (mEditTextCustomerName.length() > 0) {
-                        mCustomerName = mEditTextCustomerName.getText().toString();
+                    if (editTextCustomerName.length() > 0) {
+                        mCustomerName = editTextCustomerName.getText().toString();
                     } else {
                         mCustomerName = "";
                     }
@@ -1151,8 +1151,8 @@ public class TwoDActivity extends AppCompatActivity implements LotteryBetView, V
             }
         });
 
-        Button mButtonCancelConfirm = confirmDialog.findViewById(R.id.button_bet_confirm_cancel);
-        mButtonCancelConfirm.setOnClickListener(new View.OnClickListener() {
+        Button buttonCancel = confirmDialog.findViewById(R.id.button_bet_confirm_cancel);
+        buttonCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 confirmDialog.dismiss();

@@ -29,34 +29,34 @@ public class PaymentSummaryAdapter extends RecyclerView.Adapter<PaymentSummaryAd
     @Override
     public PaymentSummaryAdapter.PaymentSummaryVH onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
-        View mView = LayoutInflater.from(mContext).inflate(R.layout.item_payment_summary, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_payment_summary, parent, false);
 
-        return new PaymentSummaryVH(mView);
+        return new PaymentSummaryVH(view);
     }
 
     @Override
     public void onBindViewHolder(PaymentSummaryAdapter.PaymentSummaryVH holder, int position) {
 
         // position is always below the list size, because getItemCount reports that size.
-        PaymentSummary mPaymentSummaryResponse = paymentSummaryList.get(position);
+        PaymentSummary paymentSummary = paymentSummaryList.get(position);
 
         //set values
-        holder.mTextView2d.setText(mPaymentSummaryResponse.getLottType());
+        holder.mTextView2d.setText(paymentSummary.getLottType());
 
         //set values
-        holder.mTextView3d.setText(Integer.toString(mPaymentSummaryResponse.getTotalUnit()));
+        holder.mTextView3d.setText(Integer.toString(paymentSummary.getTotalUnit()));
 
         //set values
-        holder.mTextViewAmount.setText(Integer.toString(mPaymentSummaryResponse.getAmount()));
+        holder.mTextViewAmount.setText(Integer.toString(paymentSummary.getAmount()));
 
         //set values
-        holder.mTextViewPrize.setText(Integer.toString(mPaymentSummaryResponse.getPrize()));
+        holder.mTextViewPrize.setText(Integer.toString(paymentSummary.getPrize()));
 
         //set values
-        holder.mTextViewProfitAndLose.setText(Integer.toString(mPaymentSummaryResponse.getNetAmount()));
+        holder.mTextViewProfitAndLose.setText(Integer.toString(paymentSummary.getNetAmount()));
 
         //set values
-        holder.mTextViewDT.setText(mPaymentSummaryResponse.getDT());
+        holder.mTextViewDT.setText(paymentSummary.getDT());
     }
 
     @Override

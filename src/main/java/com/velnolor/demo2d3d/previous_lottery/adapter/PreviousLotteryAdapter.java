@@ -40,16 +40,16 @@ public class PreviousLotteryAdapter extends RecyclerView.Adapter<PreviousLottery
     @Override
     public void onBindViewHolder(PreviousLotteryAdapter.PreviousLotteryVH holder, int position) {
 
-        PreviousLottery mPreviousLottery = mPreviousLotteryList.get(position);
+        PreviousLottery previousLottery = mPreviousLotteryList.get(position);
 
-        holder.mTextViewDate.setText(mPreviousLottery.getSaleDate());
-        holder.mTextViewSlip.setText(Integer.toString(mPreviousLottery.getSlipNo()));
-        holder.mTextViewLotteryNumber.setText(mPreviousLottery.getNum());
+        holder.mTextViewDate.setText(previousLottery.getSaleDate());
+        holder.mTextViewSlip.setText(Integer.toString(previousLottery.getSlipNo()));
+        holder.mTextViewLotteryNumber.setText(previousLottery.getNum());
 
         // Rows are recycled, so each branch must set the background, typeface and unit text
         // itself. Otherwise a total row's grey background and bold unit would carry over into a
         // normal row.
-        if(mPreviousLottery.isTotalUnit()) {
+        if(previousLottery.isTotalUnit()) {
 
             holder.mLinearLayoutMain.setBackgroundColor(ContextCompat.getColor(mContext, R.color.grey_light));
 
@@ -60,14 +60,14 @@ public class PreviousLotteryAdapter extends RecyclerView.Adapter<PreviousLottery
             holder.mTextViewLotteryNumber.setTypeface(holder.mTextViewLotteryNumber.getTypeface(), Typeface.NORMAL);
             // The total unit is a long, so it goes through Long.toString, while the per-entry unit
             // below is an int.
-            holder.mTextViewUnit.setText(Long.toString(mPreviousLottery.getTotalUnit()));
+            holder.mTextViewUnit.setText(Long.toString(previousLottery.getTotalUnit()));
             holder.mTextViewUnit.setTypeface(holder.mTextViewUnit.getTypeface(), Typeface.BOLD);
         }
         else {
             holder.mLinearLayoutMain.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
 
             holder.mTextViewLotteryNumber.setTypeface(holder.mTextViewLotteryNumber.getTypeface(), Typeface.NORMAL);
-            holder.mTextViewUnit.setText(Integer.toString(mPreviousLottery.getUnit()));
+            holder.mTextViewUnit.setText(Integer.toString(previousLottery.getUnit()));
             holder.mTextViewUnit.setTypeface(holder.mTextViewUnit.getTypeface(), Typeface.NORMAL);
         }
     }

@@ -49,7 +49,7 @@ public class PreviousLotteryFragment extends Fragment implements PreviousLottery
     private PreviousLotteryAdapter mPreviousLotteryAdapter;
     private String mUserId;
     private Spinner mSpinnerTerms;
-    private TermSpinnerAdapter mFilesSpinnerAdapter;
+    private TermSpinnerAdapter mTermSpinnerAdapter;
     private Spinner mSpinnerTermDetails;
     private TermDetailSpinnerAdapter mTermDetailAdapter;
     private List<TermDetail> mTermDetailList = new ArrayList<>();
@@ -100,8 +100,8 @@ public class PreviousLotteryFragment extends Fragment implements PreviousLottery
         mPresenter = new PreviousLotteryPresenterImpl(this);
 
         mSpinnerTerms = view.findViewById(R.id.spinner_previous_lottery_file);
-        mFilesSpinnerAdapter = new TermSpinnerAdapter(mContext);
-        mSpinnerTerms.setAdapter(mFilesSpinnerAdapter);
+        mTermSpinnerAdapter = new TermSpinnerAdapter(mContext);
+        mSpinnerTerms.setAdapter(mTermSpinnerAdapter);
 
         mSpinnerTermDetails = view.findViewById(R.id.spinner_previous_lottery_term);
         mTermDetailAdapter = new TermDetailSpinnerAdapter(mContext);
@@ -183,8 +183,8 @@ public class PreviousLotteryFragment extends Fragment implements PreviousLottery
         allTerm.setName(getString(R.string.all));
         // Adds to the caller's list in place.
         terms.add(0, allTerm);
-        mFilesSpinnerAdapter.addAll(terms);
-        mFilesSpinnerAdapter.notifyDataSetChanged();
+        mTermSpinnerAdapter.addAll(terms);
+        mTermSpinnerAdapter.notifyDataSetChanged();
 
         TermDetail termDetail = new TermDetail();
         termDetail.setTermDetailID("ALL");
@@ -207,7 +207,7 @@ public class PreviousLotteryFragment extends Fragment implements PreviousLottery
         mSpinnerTerms.post(new Runnable() {
             @Override
             public void run() {
-                mSpinnerTerms.setAdapter(mFilesSpinnerAdapter);
+                mSpinnerTerms.setAdapter(mTermSpinnerAdapter);
             }
         });
 
@@ -259,7 +259,7 @@ public class PreviousLotteryFragment extends Fragment implements PreviousLottery
     AdapterView.OnItemSelectedListener mTermOnItemClickListener = new AdapterView.OnItemSelectedListener() {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-            Term term = (Term) mFilesSpinnerAdapter.getItem(position);
+            Term term = (Term) mTermSpinnerAdapter.getItem(position);
             // A real term narrows the detail spinner to that term's details behind a fresh ALL
             // entry. ALL restores the full list saved at load.
             if (term.getTermID().compareTo("ALL") != 0) {
@@ -298,7 +298,7 @@ public class PreviousLotteryFragment extends Fragment implements PreviousLottery
 
             // Each filter request sends the current selection of both spinners, with "ALL" IDs
             // sent as they are.
-            Term term = (Term) mFilesSpinnerAdapter.getItem(mSpinnerTerms.getSelectedItemPosition());
+            Term term = (Term) mTermSpinnerAdapter.getItem(mSpinnerTerms.getSelectedItemPosition());
             TermDetail termDetail = (TermDetail) mTermDetailAdapter.getItem(position);
 
             if (mLotteryType == 2) {

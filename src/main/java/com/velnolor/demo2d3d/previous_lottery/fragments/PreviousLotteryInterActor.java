@@ -9,7 +9,7 @@ import com.velnolor.demo2d3d.slip.model.TermResponse;
  */
 public interface PreviousLotteryInterActor {
 
-    void getPreviousLottery(String userId, String lottertType,
+    void getPreviousLottery(String userId, String lotteryType,
                             PreviousLotteryRequestListener listener);
 
     void getFilterPreviousLottery(String userId, String termId, String termDetailId, String lotteryType,

@@ -20,7 +20,7 @@ public class PreviousLotteryInterActorImpl implements PreviousLotteryInterActor 
     private final CompositeDisposable mRequests = new CompositeDisposable();
 
     @Override
-    public void getPreviousLottery(String userId, String lottertType,
+    public void getPreviousLottery(String userId, String lotteryType,
                                    final PreviousLotteryRequestListener listener) {
 
         ApiServices apiServices = RestClient.getInstance().getApiServices();
@@ -28,7 +28,7 @@ public class PreviousLotteryInterActorImpl implements PreviousLotteryInterActor 
         // details arrive together. Any one request failing goes to onError.
         Observable<PreviousLotteryCombineResponse> combineResponseObservable = Observable.combineLatest(
                 //Get lottery
-                apiServices.previousLottery(userId, lottertType, "All", "All"),
+                apiServices.previousLottery(userId, lotteryType, "All", "All"),
                 //Get term category
                 apiServices.getTerm(userId),
                 //Get term details of all terms

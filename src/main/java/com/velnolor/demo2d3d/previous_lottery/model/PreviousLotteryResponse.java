@@ -10,10 +10,10 @@ public class PreviousLotteryResponse extends BaseResponse {
 
     @SerializedName("Data")
     @Expose
-    private List<PreviousLottery> slips = null;
+    private List<PreviousLottery> previousLotteries;
 
     public List<PreviousLottery> getPreviousLotteries() {
-        return slips;
+        return previousLotteries;
     }
 
 }

@@ -36,22 +36,22 @@ import java.util.List;
 
 /**
  * Lists slips for one lottery type (2 sends "2D", 3 sends "3D") and filters them by term and term
- * detail. mSpinnerFile holds terms and mSpinnerTerm holds term details.
+ * detail. mSpinnerTerm holds terms and mSpinnerTermDetail holds term details.
  */
 public class SlipFragment extends Fragment implements SlipView {
     public static final String PARM_LOTTERY_TYPE = "lottery_type";
     private static final String TAG = "SlipFragment";
     String mUserId;
     private RecyclerView mRecyclerViewSlip;
-    private Spinner mSpinnerFile;
     private Spinner mSpinnerTerm;
+    private Spinner mSpinnerTermDetail;
     private Dialog mProgressDialog;
     private DialogUtils mDialogUtils;
     private SlipPresenter mSlipPresenter;
     private SlipRecyclerViewAdapter mSlipRecyclerViewAdapter;
     private TermSpinnerAdapter mTermSpinnerAdapter;
     private TermDetailSpinnerAdapter mTermDetailAdapter;
-    private int mLotteyType;
+    private int mLotteryType;
     private LinearLayout mLinearLayoutMain;
     private List<TermDetail> mTermDetailList = new ArrayList<>();
     private Context mContext;
@@ -84,8 +84,8 @@ public class SlipFragment extends Fragment implements SlipView {
                 mTermDetailAdapter.notifyDataSetChanged();
             }
             // A detail spinner that stays on "ALL" reports no new selection, so that filter is sent here.
-            if (mSpinnerTerm.getSelectedItemPosition() == 0) {
-                mTermDetailOnItemClickListener.onItemSelected(mSpinnerTerm, null, 0, 0);
+            if (mSpinnerTermDetail.getSelectedItemPosition() == 0) {
+                mTermDetailOnItemClickListener.onItemSelected(mSpinnerTermDetail, null, 0, 0);
             }
         }
 
@@ -100,14 +100,14 @@ public class SlipFragment extends Fragment implements SlipView {
     AdapterView.OnItemSelectedListener mTermDetailOnItemClickListener = new AdapterView.OnItemSelectedListener() {
         @Override
         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-            // The term comes from mSpinnerFile's position because that spinner is the one backed
+            // The term comes from mSpinnerTerm's position because that spinner is the one backed
             // by mTermSpinnerAdapter.
-            Term selectedTerm = (Term) mTermSpinnerAdapter.getItem(mSpinnerFile.getSelectedItemPosition());
+            Term selectedTerm = (Term) mTermSpinnerAdapter.getItem(mSpinnerTerm.getSelectedItemPosition());
             TermDetail selectDetail = (TermDetail) mTermDetailAdapter.getItem(i);
 
-            if (mLotteyType == 2) {
+            if (mLotteryType == 2) {
                 mSlipPresenter.requestFilterSlip(mUserId, selectedTerm.getTermID(), selectDetail.getTermDetailID(), "2D");
-            } else if (mLotteyType == 3) {
+            } else if (mLotteryType == 3) {
                 mSlipPresenter.requestFilterSlip(mUserId, selectedTerm.getTermID(), selectDetail.getTermDetailID(), "3D");
             }
         }
@@ -161,7 +161,7 @@ public class SlipFragment extends Fragment implements SlipView {
         if (arguments != null) {
             // A missing argument gives -1, and missing arguments leave 0; neither matches 2 or 3,
             // so nothing loads.
-            mLotteyType = arguments.getInt(PARM_LOTTERY_TYPE, -1);
+            mLotteryType = arguments.getInt(PARM_LOTTERY_TYPE, -1);
         }
         // mContext is already set because onAttach runs before onCreate.
         mTermSpinnerAdapter = new TermSpinnerAdapter(mContext);
@@ -178,10 +178,10 @@ public class SlipFragment extends Fragment implements SlipView {
         super.onViewCreated(view, savedInstanceState);
         mDialogUtils = DialogUtils.newInstance(mContext);
         mLinearLayoutMain = (LinearLayout) view.findViewById(R.id.linear_layout_slip_main);
-        mSpinnerFile = (Spinner) view.findViewById(R.id.spinner_slip_filter_file);
-        mSpinnerFile.setAdapter(mTermSpinnerAdapter);
-        mSpinnerTerm = (Spinner) view.findViewById(R.id.spinner_slip_filter_term);
-        mSpinnerTerm.setAdapter(mTermDetailAdapter);
+        mSpinnerTerm = (Spinner) view.findViewById(R.id.spinner_slip_filter_file);
+        mSpinnerTerm.setAdapter(mTermSpinnerAdapter);
+        mSpinnerTermDetail = (Spinner) view.findViewById(R.id.spinner_slip_filter_term);
+        mSpinnerTermDetail.setAdapter(mTermDetailAdapter);
 
         mRecyclerViewSlip = (RecyclerView) view.findViewById(R.id.recycler_view_slip);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
@@ -198,9 +198,9 @@ public class SlipFragment extends Fragment implements SlipView {
 
         // The user id is kept in a field because the filter listener reuses it for later requests.
         mUserId = LuckyDigitPreferences.newInstance(mContext).getUserInfo().getUserID();
-        if (mLotteyType == 2) {
+        if (mLotteryType == 2) {
             mSlipPresenter.requestSlip(mUserId, "2D");
-        } else if (mLotteyType == 3) {
+        } else if (mLotteryType == 3) {
             mSlipPresenter.requestSlip(mUserId, "3D");
         }
     }
@@ -277,16 +277,16 @@ public class SlipFragment extends Fragment implements SlipView {
         // Listeners are attached only after the first load, in posted runnables, so they are set
         // on a later main-thread pass than the adapter updates above. Until then, selections send
         // no filter request.
-        mSpinnerFile.post(new Runnable() {
-            @Override
-            public void run() {
-                mSpinnerFile.setOnItemSelectedListener(mTermOnItemClickListener);
-            }
-        });
         mSpinnerTerm.post(new Runnable() {
             @Override
             public void run() {
-                mSpinnerTerm.setOnItemSelectedListener(mTermDetailOnItemClickListener);
+                mSpinnerTerm.setOnItemSelectedListener(mTermOnItemClickListener);
+            }
+        });
+        mSpinnerTermDetail.post(new Runnable() {
+            @Override
+            public void run() {
+                mSpinnerTermDetail.setOnItemSelectedListener(mTermDetailOnItemClickListener);
             }
         });
     }

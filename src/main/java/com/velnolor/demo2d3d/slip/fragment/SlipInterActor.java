@@ -9,7 +9,7 @@ import com.velnolor.demo2d3d.slip.model.TermResponse;
  */
 public interface SlipInterActor {
     void getSlip(String userId, String lotteryType, SlipRequestListener slipRequestListener);
-    void getFilterSlip(String userId, String fileId, String termId, String lotteryType, SlipRequestListener slipRequestListener);
+    void getFilterSlip(String userId, String termId, String termDetailId, String lotteryType, SlipRequestListener slipRequestListener);
     /** Drops the requests still running; their listeners hear nothing more. */
     void cancelRequests();
 

@@ -72,12 +72,12 @@ public class SlipInterActorImpl implements SlipInterActor {
     }
 
     @Override
-    public void getFilterSlip(String userId, String fileId, String termId, String lotteryType, final SlipRequestListener slipRequestListener) {
+    public void getFilterSlip(String userId, String termId, String termDetailId, String lotteryType, final SlipRequestListener slipRequestListener) {
         // Reports success with null term responses. The presenter relies on those nulls to treat
         // this as a filter result.
         RestClient.getInstance()
                 .getApiServices()
-                .getSlips(userId, fileId, termId, lotteryType)
+                .getSlips(userId, termId, termDetailId, lotteryType)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SlipResponse>() {

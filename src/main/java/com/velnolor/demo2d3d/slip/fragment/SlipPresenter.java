@@ -5,6 +5,6 @@ package com.velnolor.demo2d3d.slip.fragment;
  */
 public interface SlipPresenter {
     void requestSlip(String userId, String lotteryType);
-    void requestFilterSlip(String userId, String fileID, String termID, String lotteryType);
+    void requestFilterSlip(String userId, String termID, String termDetailID, String lotteryType);
     void cancelRequests();
 }

@@ -31,9 +31,9 @@ public class SlipPresenterImpl implements SlipPresenter, SlipInterActor.SlipRequ
     }
 
     @Override
-    public void requestFilterSlip(String userId, String fileID, String termID, String lotteryType) {
+    public void requestFilterSlip(String userId, String termID, String termDetailID, String lotteryType) {
         if (mSlipInterActor != null) {
-            mSlipInterActor.getFilterSlip(userId, fileID, termID, lotteryType, this);
+            mSlipInterActor.getFilterSlip(userId, termID, termDetailID, lotteryType, this);
         }
     }
 

@@ -36,7 +36,7 @@ public interface WinNumInterActor {
 
         void requestWinNumFailed(String responseStatus);
 
-        void requestWinNumNetworkfailed();
+        void requestWinNumNetworkFailed();
 
         void requestWinNumFinished();
     }

@@ -84,7 +84,7 @@ public class WinNumInterActorImpl implements WinNumInterActor {
                     public void onError(Throwable e) {
                         // No finished callback follows an error, so the listener must end loading
                         // here.
-                        winNumListener.requestWinNumNetworkfailed();
+                        winNumListener.requestWinNumNetworkFailed();
                     }
 
                     @Override

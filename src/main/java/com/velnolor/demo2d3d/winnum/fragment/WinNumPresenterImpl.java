@@ -80,8 +80,8 @@ public class WinNumPresenterImpl implements WinNumPresenter, WinNumInterActor.Te
     @Override
     public void requestWinNumSuccess(WinNumResponse winNumResponse) {
         if (mWinNumView != null) {
-            // The ledger list may be null; the view skips updating in that case.
-            mWinNumView.requestWinNumsSuccess(winNumResponse.getLedgerList());
+            // The win-number list may be null; the view skips updating in that case.
+            mWinNumView.requestWinNumsSuccess(winNumResponse.getWinNumList());
         }
     }
 
@@ -94,7 +94,7 @@ public class WinNumPresenterImpl implements WinNumPresenter, WinNumInterActor.Te
     }
 
     @Override
-    public void requestWinNumNetworkfailed() {
+    public void requestWinNumNetworkFailed() {
         if (mWinNumView != null) {
             mWinNumView.dismissLoading();
             // A network error skips requestWinNumFinished, so loading is dismissed here.

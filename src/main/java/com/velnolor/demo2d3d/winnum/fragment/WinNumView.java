@@ -13,7 +13,7 @@ public interface WinNumView extends BaseView {
     void requestTermDetailSuccess(List<TermDetail> termDetailList);
 
     /**
-     * ledgerList may be null when the response has no ledger list.
+     * winNumList may be null when the response has no win-number list.
      */
-    void requestWinNumsSuccess(List<WinNum> ledgerList);
+    void requestWinNumsSuccess(List<WinNum> winNumList);
 }

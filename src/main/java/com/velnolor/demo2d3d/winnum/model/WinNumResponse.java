@@ -15,7 +15,7 @@ public class WinNumResponse extends BaseResponse {
     /**
      * Returns the list parsed from the Data key; null when that key is absent.
      */
-    public List<WinNum> getLedgerList() {
+    public List<WinNum> getWinNumList() {
         return winNumList;
     }
 }
