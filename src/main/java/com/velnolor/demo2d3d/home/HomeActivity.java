@@ -42,7 +42,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private CardView mCardViewAfterBetLottery;
     private CardView mCardViewLedger;
     private CardView mCardViewWinNum;
-    private android.support.design.widget.FloatingActionButton mFloatingActionButtonInfo;
+    private FloatingActionButton mFloatingActionButtonInfo;
 
     private LocalBroadcastManager mLocalBroadcastManager;
 
@@ -148,7 +148,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     private void confirmLogout() {
         AlertDialog.Builder alertDialog;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             alertDialog = new AlertDialog.Builder(HomeActivity.this, android.R.style.Theme_Material_Light_Dialog_NoActionBar);
         } else {
             alertDialog = new AlertDialog.Builder(HomeActivity.this);

@@ -299,10 +299,7 @@ public class TwoDNumberGenerator {
             return list;
         }
         list.add(number);
-        StringBuilder input1 = new StringBuilder();
-        input1.append(number);
-        input1 = input1.reverse();
-        list.add(input1.toString());
+        list.add(new StringBuilder(number).reverse().toString());
         return list;
     }
 

@@ -68,7 +68,6 @@ public class VersionCheckService extends IntentService {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        int version = pInfo.versionCode;
-        return version;
+        return pInfo.versionCode;
     }
 }

@@ -21,6 +21,7 @@ import com.velnolor.demo2d3d.ledger.adapter.LedgerRecyclerViewAdapter;
 import com.velnolor.demo2d3d.ledger.model.Ledger;
 import com.velnolor.demo2d3d.slip.adapter.TermDetailSpinnerAdapter;
 import com.velnolor.demo2d3d.slip.model.TermDetail;
+import com.velnolor.demo2d3d.util.CommonConstants;
 import com.velnolor.demo2d3d.util.DialogUtils;
 import com.velnolor.demo2d3d.util.LDFormatter;
 import com.velnolor.demo2d3d.util.LuckyDigitPreferences;
@@ -195,11 +196,11 @@ public class LedgerFragment extends Fragment implements LedgerView {
     AdapterView.OnItemSelectedListener mTermDetailOnItemClickListener = new AdapterView.OnItemSelectedListener() {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-            TermDetail termDetail = (TermDetail) mTermDetailAdapter.getItem(position);
+            TermDetail termDetail = mTermDetailAdapter.getItem(position);
             // Type 2 is sent as "2D" and type 3 as "3D"; any other type sends nothing.
-            if (mLotteryType == 2) {
+            if (mLotteryType == CommonConstants.LOTTERY_2D) {
                 mLedgerPresenter.requestLedger(mUserId, termDetail.getTermDetailID(), "2D");
-            } else if (mLotteryType == 3) {
+            } else if (mLotteryType == CommonConstants.LOTTERY_3D) {
                 mLedgerPresenter.requestLedger(mUserId, termDetail.getTermDetailID(), "3D");
             }
         }

@@ -768,7 +768,7 @@ public class ThreeDActivity extends AppCompatActivity implements LotteryBetView,
         long disAmt = 100 - discount;
         long totalWithDiscount = total * disAmt;
         Log.d(TAG, "lotteryBetConfirm disAmt: " + disAmt + ", actualAmount * disAmt = " + totalWithDiscount);
-        Long finalAmount = totalWithDiscount / 100;
+        long finalAmount = totalWithDiscount / 100;
         Log.d(TAG, "lotteryBetConfirm finalAmount: " + finalAmount);
 
         final Dialog confirmDialog = DialogUtils.newInstance(this).showBetConfirmDialog(Long.toString(discount),
@@ -815,8 +815,7 @@ public class ThreeDActivity extends AppCompatActivity implements LotteryBetView,
 
         @Override
         protected List<Lottery> doInBackground(Void... params) {
-            List<Lottery> lotteryList = mThreeDLotteryRecyclerViewAdapter.getLottery();
-            return lotteryList;
+            return mThreeDLotteryRecyclerViewAdapter.getLottery();
         }
 
         @Override

@@ -567,7 +567,6 @@ public class TwoDActivity extends AppCompatActivity implements LotteryBetView, V
                 }
                 // For example, "5" gives remark "5AP"; the minus key gives "5AP-".
                 mRemark = aePePauk + "AP";
-                String aepeepaukUnit = mButtonAePeePauk.getText().toString().trim();
                 mNumberMainList.clear();
                 mNumberMainList.addAll(TwoDNumberGenerator.newInstance().aepeepaukNumber(aePePauk));
                 changeFocus();
@@ -583,7 +582,6 @@ public class TwoDActivity extends AppCompatActivity implements LotteryBetView, V
                     return;
                 }
                 mRemark = aePePaukMinus + "AP-";
-                String aepeepaukMinusUnit = mButtonAePeePauk.getText().toString().trim();
 
                 mNumberMainList.clear();
                 mNumberMainList.addAll(TwoDNumberGenerator.newInstance().aepeepaukMinusNumber(aePePaukMinus));
@@ -1108,18 +1106,18 @@ public class TwoDActivity extends AppCompatActivity implements LotteryBetView, V
 
     private void lotteryBetConfirm() {
         Log.d(TAG, "lotteryBetConfirm: mTotalUnit: " + mTotalUnit + ", mUnitPrice: " + mUnitPrice);
-        // 1. Get Lottery List
+        // Get Lottery List
         List<Lottery> lotteries = mLotteryRecyclerViewAdapter.getLottery();
         Log.d(TAG, "lotteryBetConfirm: lottery list isze " + new Gson().toJson(lotteries));
 
-        // 2. Total Unit
+        // Total Unit
         long totalUnit = 0;
         for (Lottery lottery : lotteries) {
             totalUnit = totalUnit + lottery.getUnit();
         }
 
         Log.d(TAG, "lotteryBetConfirm: units: " + totalUnit);
-        // 4. Get Total Price
+        // Get Total Price
         long discount = LuckyDigitPreferences.newInstance(this).getUserInfo().getDiscount2D();
         // Price is units times unit price, reduced by the discount percent, with integer division
         // truncating. For example, 1000 units at price 80 with a 10 discount gives 80*1000*90/100
@@ -1127,7 +1125,7 @@ public class TwoDActivity extends AppCompatActivity implements LotteryBetView, V
         // overflow int nor lose the discount to early truncation.
         long totalPrice = (mUnitPrice * totalUnit) * (100 - discount) / 100;
 
-        // 5. Confirm Dialog
+        // Confirm Dialog
         final Dialog confirmDialog = DialogUtils.newInstance(this).showBetConfirmDialog(Long.toString(discount), LDFormatter.format(totalUnit), LDFormatter.format(totalPrice));
         final EditText editTextCustomerName = confirmDialog.findViewById(R.id.edit_text_user_bet);
         Button buttonOk = confirmDialog.findViewById(R.id.button_bet_confirm_ok);

@@ -24,6 +24,7 @@ import com.velnolor.demo2d3d.slip.adapter.TermDetailSpinnerAdapter;
 import com.velnolor.demo2d3d.slip.adapter.TermSpinnerAdapter;
 import com.velnolor.demo2d3d.slip.model.Term;
 import com.velnolor.demo2d3d.slip.model.TermDetail;
+import com.velnolor.demo2d3d.util.CommonConstants;
 import com.velnolor.demo2d3d.util.DialogUtils;
 import com.velnolor.demo2d3d.util.LDFormatter;
 import com.velnolor.demo2d3d.util.LuckyDigitPreferences;
@@ -122,9 +123,9 @@ public class PreviousLotteryFragment extends Fragment implements PreviousLottery
         mUserId = preferences.getUserInfo().getUserID();
 
         // Type 2 maps to "2D" and type 3 to "3D"; other types request nothing.
-        if (mLotteryType == 2) {
+        if (mLotteryType == CommonConstants.LOTTERY_2D) {
             mPresenter.requestPreviousLottery(mUserId, "2D");
-        } else if (mLotteryType == 3) {
+        } else if (mLotteryType == CommonConstants.LOTTERY_3D) {
             mPresenter.requestPreviousLottery(mUserId, "3D");
         }
     }
@@ -259,7 +260,7 @@ public class PreviousLotteryFragment extends Fragment implements PreviousLottery
     AdapterView.OnItemSelectedListener mTermOnItemClickListener = new AdapterView.OnItemSelectedListener() {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-            Term term = (Term) mTermSpinnerAdapter.getItem(position);
+            Term term = mTermSpinnerAdapter.getItem(position);
             // A real term narrows the detail spinner to that term's details behind a fresh ALL
             // entry. ALL restores the full list saved at load.
             if (term.getTermID().compareTo("ALL") != 0) {
@@ -298,13 +299,13 @@ public class PreviousLotteryFragment extends Fragment implements PreviousLottery
 
             // Each filter request sends the current selection of both spinners, with "ALL" IDs
             // sent as they are.
-            Term term = (Term) mTermSpinnerAdapter.getItem(mSpinnerTerms.getSelectedItemPosition());
-            TermDetail termDetail = (TermDetail) mTermDetailAdapter.getItem(position);
+            Term term = mTermSpinnerAdapter.getItem(mSpinnerTerms.getSelectedItemPosition());
+            TermDetail termDetail = mTermDetailAdapter.getItem(position);
 
-            if (mLotteryType == 2) {
+            if (mLotteryType == CommonConstants.LOTTERY_2D) {
                 mPresenter.requestFilterPreviousLottery(mUserId, term.getTermID(), termDetail.getTermDetailID(),
                         "2D");
-            } else if (mLotteryType == 3) {
+            } else if (mLotteryType == CommonConstants.LOTTERY_3D) {
                 mPresenter.requestFilterPreviousLottery(mUserId, term.getTermID(), termDetail.getTermDetailID(),
                         "3D");
             }

@@ -126,7 +126,7 @@ public class PreviousLotteryPresenterImpl implements PreviousLotteryPresenter,
     private PreviousLottery calculateTotalUnit(List<PreviousLottery> lotteries) {
         long totalUnit = 0;
         for (PreviousLottery previousLottery : lotteries) {
-            totalUnit += (long) previousLottery.getUnit();
+            totalUnit += previousLottery.getUnit();
         }
         PreviousLottery previousLottery = new PreviousLottery();
         previousLottery.setTotalUnit(totalUnit);

@@ -19,8 +19,7 @@ public class SlipRecyclerViewAdapter extends RecyclerView.Adapter<SlipRecyclerVi
     @Override
     public SlipVH onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_slip, parent, false);
-        SlipVH vh = new SlipVH(view);
-        return vh;
+        return new SlipVH(view);
     }
 
     @Override

@@ -27,6 +27,7 @@ import com.velnolor.demo2d3d.slip.model.Slip;
 import com.velnolor.demo2d3d.slip.model.Term;
 import com.velnolor.demo2d3d.slip.model.TermDetail;
 import com.velnolor.demo2d3d.slip_detail.SlipDetailActivity;
+import com.velnolor.demo2d3d.util.CommonConstants;
 import com.velnolor.demo2d3d.util.DialogUtils;
 import com.velnolor.demo2d3d.util.LuckyDigitPreferences;
 import com.velnolor.demo2d3d.util.recycler_view_item_click.RecyclerViewOnItemClickListener;
@@ -62,7 +63,7 @@ public class SlipFragment extends Fragment implements SlipView {
     AdapterView.OnItemSelectedListener mTermOnItemClickListener = new AdapterView.OnItemSelectedListener() {
         @Override
         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-            Term selectedTerm = (Term) mTermSpinnerAdapter.getItem(i);
+            Term selectedTerm = mTermSpinnerAdapter.getItem(i);
             if (selectedTerm.getTermID().compareTo("ALL") != 0) {
                 List<TermDetail> filterTermDetails = filterTermDetail(selectedTerm.getTermID());
                 // A fresh "ALL" detail keeps position 0 as "no detail filter" in the narrowed list
@@ -102,12 +103,12 @@ public class SlipFragment extends Fragment implements SlipView {
         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
             // The term comes from mSpinnerTerm's position because that spinner is the one backed
             // by mTermSpinnerAdapter.
-            Term selectedTerm = (Term) mTermSpinnerAdapter.getItem(mSpinnerTerm.getSelectedItemPosition());
-            TermDetail selectDetail = (TermDetail) mTermDetailAdapter.getItem(i);
+            Term selectedTerm = mTermSpinnerAdapter.getItem(mSpinnerTerm.getSelectedItemPosition());
+            TermDetail selectDetail = mTermDetailAdapter.getItem(i);
 
-            if (mLotteryType == 2) {
+            if (mLotteryType == CommonConstants.LOTTERY_2D) {
                 mSlipPresenter.requestFilterSlip(mUserId, selectedTerm.getTermID(), selectDetail.getTermDetailID(), "2D");
-            } else if (mLotteryType == 3) {
+            } else if (mLotteryType == CommonConstants.LOTTERY_3D) {
                 mSlipPresenter.requestFilterSlip(mUserId, selectedTerm.getTermID(), selectDetail.getTermDetailID(), "3D");
             }
         }
@@ -198,9 +199,9 @@ public class SlipFragment extends Fragment implements SlipView {
 
         // The user id is kept in a field because the filter listener reuses it for later requests.
         mUserId = LuckyDigitPreferences.newInstance(mContext).getUserInfo().getUserID();
-        if (mLotteryType == 2) {
+        if (mLotteryType == CommonConstants.LOTTERY_2D) {
             mSlipPresenter.requestSlip(mUserId, "2D");
-        } else if (mLotteryType == 3) {
+        } else if (mLotteryType == CommonConstants.LOTTERY_3D) {
             mSlipPresenter.requestSlip(mUserId, "3D");
         }
     }

@@ -35,8 +35,7 @@ public class LotteryPlanRecyclerViewAdapter extends RecyclerView.Adapter<Lottery
         // Passing parent with false takes the row's layout params from the RecyclerView but leaves
         // attaching the row to the RecyclerView.
         View viewItem = LayoutInflater.from(mContext).inflate(R.layout.item_lottery_plan, parent, false);
-        LotteryPlanVH itemVH = new LotteryPlanVH(viewItem);
-        return itemVH;
+        return new LotteryPlanVH(viewItem);
     }
 
     @Override

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.velnolor.demo2d3d.R;
 import com.velnolor.demo2d3d.slip.adapter.TermDetailSpinnerAdapter;
 import com.velnolor.demo2d3d.slip.model.TermDetail;
+import com.velnolor.demo2d3d.util.CommonConstants;
 import com.velnolor.demo2d3d.util.DialogUtils;
 import com.velnolor.demo2d3d.util.LDFormatter;
 import com.velnolor.demo2d3d.util.LuckyDigitPreferences;
@@ -198,11 +199,11 @@ public class WinNumFragment extends Fragment implements WinNumView {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-            TermDetail termDetail = (TermDetail) mTermDetailAdapter.getItem(position);
+            TermDetail termDetail = mTermDetailAdapter.getItem(position);
             // The type picks the dt code sent with the request: 2 gives "2D", 3 gives "3D".
-            if (mLotteryType == 2) {
+            if (mLotteryType == CommonConstants.LOTTERY_2D) {
                 mWinNumPresenter.requestWinNum(mUserId, termDetail.getTermDetailID(), "2D");
-            } else if (mLotteryType == 3) {
+            } else if (mLotteryType == CommonConstants.LOTTERY_3D) {
                 mWinNumPresenter.requestWinNum(mUserId, termDetail.getTermDetailID(), "3D");
             }
         }
