@@ -315,7 +315,6 @@ public class ThreeDActivity extends AppCompatActivity implements LotteryBetView,
                     // Typed "12" becomes "*12".
                     mRemark = "*" + frontSeriesNumber;
                     setFormat(mRemark);
-                    mNumberMainList.clear();
                     mNumberMainList.addAll(ThreeDNumberGenerator.newInstance().frontSeries(frontSeriesNumber));
                     changeFocusToUnit();
                 }
@@ -336,7 +335,6 @@ public class ThreeDActivity extends AppCompatActivity implements LotteryBetView,
                     // Typed "12" becomes "1*2".
                     mRemark = chars[0] + "*" + chars[1];
                     setFormat(mRemark);
-                    mNumberMainList.clear();
                     mNumberMainList.addAll(ThreeDNumberGenerator.newInstance().middleSeries(middleSeriesNumber));
                     changeFocusToUnit();
                 }
@@ -357,7 +355,6 @@ public class ThreeDActivity extends AppCompatActivity implements LotteryBetView,
                     // Typed "12" becomes "12*".
                     mRemark = backSeriesNumber + "*";
                     setFormat(mRemark);
-                    mNumberMainList.clear();
                     mNumberMainList.addAll(ThreeDNumberGenerator.newInstance().backSeries(backSeriesNumber));
                     changeFocusToUnit();
                 }
@@ -374,7 +371,6 @@ public class ThreeDActivity extends AppCompatActivity implements LotteryBetView,
                 } else {
                     mRemark = breakNumber + "B";
                     setFormat(mRemark);
-                    mNumberMainList.clear();
                     mNumberMainList.addAll(ThreeDNumberGenerator.newInstance().generateBreakNumber(breakNumber));
                     changeFocusToUnit();
                 }
